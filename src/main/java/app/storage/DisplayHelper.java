@@ -1,0 +1,11 @@
+package app.storage;
+
+import y2.AppConfig;
+
+public class DisplayHelper {
+
+    public static void readScreenWidth(){
+        // The width is in physical pixels, not density-independent units.
+        int devicePixelWidth = AppConfig.context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,199 @@
+package app.trade.list;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
+import com.braralia.admpos.R;
+import com.braralia.admpos.entity.TradeListResponse;
+import com.braralia.admpos.entity.TradeListResponse.DataBean;
+import com.braralia.admpos.ui.trade.TradeNewDetailActivity;
+import com.braralia.admpos.utils.http.HttpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base.BaseFragment;
+import app.recycler.BaseRecyclerAdapter;
+import app.recycler.OnLoadMoreListener;
+import app.recycler.OnRefreshListener;
+import app.util.JsonUtil;
+import app.util.PrefsHelper;
+import app.util.ViewId;
+import app.widget.ItemDivider;
+
+/**
+ * Lists past trades; same as the today list but asks with istoday 0 and passes that to the detail
+ * screen.
+ */
+public class HistoryTradeFragment extends BaseFragment {
+    @ViewId(R.id.refreshView)
+    public SuperRefreshRecyclerView refreshView;
+
+    public TradeListAdapter adapter;
+    public List<DataBean> trades;
+    public int pageSize;
+    public int pageNumber;
+    // 0 首次加载，1 下拉刷新，2 加载更多
+    public int loadMode;
+
+    public HistoryTradeFragment() {
+        this.trades = new ArrayList<>();
+        this.pageSize = 20;
+        this.pageNumber = 1;
+        this.loadMode = 0;
+    }
+
+    public static void finishLoading(HistoryTradeFragment fragment) {
+        fragment.finishRefreshOrMore();
+    }
+
+    public static void showEmptyView(HistoryTradeFragment fragment) {
+        fragment.setupEmptyView();
+    }
+
+    public static void resetRefreshState(HistoryTradeFragment fragment) {
+        fragment.clearRefreshState();
+    }
+
+    @Override
+    public void onViewCreated(Bundle savedInstanceState) {
+        this.initRecyclerView();
+        this.loadTrades();
+    }
+
+    @Override
+    public void initLayout() {
+        this.setContentLayout(R.layout.fragment_trade_layout);
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    public final void finishRefreshOrMore() {
+        // Only the indicator of the current mode is stopped; a first load has none.
+        if (this.loadMode != 1) {
+            if (this.loadMode == 2) {
+                this.refreshView.setLoadingMore(false);
+            }
+        }
+        else {
+            this.refreshView.setRefreshing(false);
+        }
+    }
+
+    public void loadTrades() {
+        HttpUtils.RequestParam params = new HttpUtils.RequestParam();
+        // Needs a stored login; without it this throws before any request is sent.
+        params.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
+        params.addParam("istoday", "0");
+        params.addParam("pagesize", String.valueOf(this.pageSize));
+        params.addParam("startpage", String.valueOf(this.pageNumber));
+        // Every path through the callbacks dismisses this, even a failed parse.
+        this.showLoading("加载中", this.getActivity());
+        HttpUtils.getInstance().setAction("GetTradeRecord").setCommonParams(params).upload(new HttpUtils.HttpCallback() {
+            @Override
+            public void onException(final Throwable ex) {
+                super.onException(ex);
+                HistoryTradeFragment.this.dismissLoading();
+                // A failed request leaves pageNumber as it is, so after a load-more failure the
+                // next load-more skips a page.
+                HistoryTradeFragment.finishLoading(HistoryTradeFragment.this);
+            }
+
+            @Override
+            public void onHttpSuccess(final String result) {
+                super.onHttpSuccess(result);
+                HistoryTradeFragment.this.dismissLoading();
+                HistoryTradeFragment.finishLoading(HistoryTradeFragment.this);
+                try {
+                    final TradeListResponse tradeListResponse = JsonUtil.fromJson(result, TradeListResponse.class);
+                    // Any status other than "00" leaves the list and view as they were.
+                    if ("00".equals(tradeListResponse.getStatus())) {
+                        final List<DataBean> trades = tradeListResponse.getData();
+                        final int loadMode = HistoryTradeFragment.this.loadMode;
+                        if (loadMode != 1) {
+                            if (loadMode != 2) {
+                                HistoryTradeFragment.this.trades.clear();
+                            }
+                            else if (trades.size() == 0) {
+                                HistoryTradeFragment.this.showToast("暂无更多数据");
+                                final HistoryTradeFragment t = HistoryTradeFragment.this;
+                                if (t.pageNumber > 1) {
+                                    final HistoryTradeFragment t2 = HistoryTradeFragment.this;
+                                    --t2.pageNumber;
+                                }
+                            }
+                        }
+                        else {
+                            HistoryTradeFragment.this.trades.clear();
+                        }
+                        // Load-more adds the page to the end; first load and refresh clear the
+                        // list first. The adapter holds this same list, so it must be changed in
+                        // place and never replaced.
+                        HistoryTradeFragment.this.trades.addAll(trades);
+                        HistoryTradeFragment.this.adapter.notifyDataSetChanged();
+                        if (HistoryTradeFragment.this.trades.size() == 0) {
+                            HistoryTradeFragment.showEmptyView(HistoryTradeFragment.this);
+                        }
+                        else {
+                            HistoryTradeFragment.resetRefreshState(HistoryTradeFragment.this);
+                        }
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    public final void initRecyclerView() {
+        this.refreshView.init(new LinearLayoutManager(this.getActivity()), new OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Mode is set before the request so the reply knows to replace the list.
+                HistoryTradeFragment.this.loadMode = 1;
+                HistoryTradeFragment.this.pageNumber = 1;
+                HistoryTradeFragment.this.loadTrades();
+            }
+        }, new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                HistoryTradeFragment.this.loadMode = 2;
+                ++HistoryTradeFragment.this.pageNumber;
+                HistoryTradeFragment.this.loadTrades();
+            }
+        });
+        this.refreshView.addItemDecoration(new ItemDivider.DividerBuilder(this.getActivity()).setDrawable(R.drawable.permission_light_gray).setColor(R.color.colorLightGray).setShowLastLine(false).build());
+        // Adapter shares the trades list, so changes show after notifyDataSetChanged.
+        this.refreshView.setAdapter(this.adapter = new TradeListAdapter(this.trades));
+        this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(final View view, final int position, final long itemId) {
+                final Intent intent = new Intent(HistoryTradeFragment.this.getActivity(), TradeNewDetailActivity.class);
+                // Position indexes the shared list, so it matches the adapter's rows.
+                intent.putExtra("orderid", HistoryTradeFragment.this.trades.get(position).getOrderid());
+                intent.putExtra("istoday", "0");
+                HistoryTradeFragment.this.startActivity(intent);
+            }
+        });
+        // Empty view shows until the first page arrives.
+        this.setupEmptyView();
+    }
+
+    public final void setupEmptyView() {
+        final View emptyView = LayoutInflater.from(this.getActivity()).inflate(R.layout.view_empty_layout, null);
+        this.refreshView.setEmptyView(emptyView);
+        this.refreshView.showEmpty(null);
+    }
+
+    public final void clearRefreshState() {
+        this.refreshView.showData();
+    }
+}

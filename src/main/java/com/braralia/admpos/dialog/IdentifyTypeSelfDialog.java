@@ -1,0 +1,93 @@
+package com.braralia.admpos.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.braralia.admpos.R;
+import com.braralia.admpos.base.BaseDialog;
+
+import app.util.ViewId;
+
+/**
+ * Centered dialog at 0.75 width, with a close area and one option.
+ */
+public class IdentifyTypeSelfDialog extends BaseDialog {
+
+    @ViewId(R.id.area_close)
+    public RelativeLayout closeArea;
+    @ViewId(R.id.view_action)
+    public TextView optionView;
+
+    public IdentifyTypeSelfListener listener;
+
+    public IdentifyTypeSelfDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initData() {
+
+        setSize(0.75f, 0, Gravity.CENTER);
+        // Only outside touches are blocked here. The back key is left to the default handling.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void setContentLayout() {
+
+        setContentView(R.layout.dialog_identify_type_self);
+    }
+
+    @Override
+    public void initListeners() {
+
+        closeArea.setOnClickListener(this);
+        optionView.setOnClickListener(this);
+    }
+
+    public void setListener(IdentifyTypeSelfListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+
+        switch (v.getId()) {
+            // Close dismisses before notifying. Select only notifies, so the listener closes the
+            // dialog. With no listener, select does nothing.
+            case R.id.area_close:
+                dismiss();
+                if (listener != null) {
+                    listener.onClose();
+                }
+                break;
+            case R.id.view_action:
+                if (listener != null) {
+                    listener.onSelect();
+                }
+                break;
+        }
+    }
+
+    /**
+     * Empty defaults, so callers override only the events they need.
+     */
+    public static class IdentifyTypeSelfListener {
+
+        public void onSelect() {
+        }
+
+        public void onClose() {
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.braralia.admpos.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.braralia.admpos.R;
+import com.braralia.admpos.base.BaseFragment;
+import com.braralia.admpos.ui.message.NoteActivity;
+import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.QuickClickUtil;
+import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.inject.Inject;
+
+import java.util.Objects;
+
+public class MessageFragment extends BaseFragment {
+    @Inject(R.id.llSystem)
+    LinearLayout llSystem;
+    @Inject(R.id.llMormal)
+    LinearLayout llMormal;
+    String memberid = "";
+    @Override
+    protected void onSetContentView() {
+        setContentView(R.layout.fragment_message);
+    }
+
+    @Override
+    protected void onSetListener() {
+        llSystem.setOnClickListener(this);
+        llMormal.setOnClickListener(this);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        // The login data is read on every click, so a login made after the fragment was created is
+        // picked up here.
+        try {
+            memberid = Objects.requireNonNull(SPHelper.getLoginData()).getData().getMemberid();
+        } catch (Exception e) {
+            memberid = "";
+        }
+        if (CommonUtil.isEmpty(memberid)) {
+            //跳转到登录页面
+            Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
+            startActivityForResult(intent, 100);
+            return;
+        }
+        // Unlike the login check, a missing merchant status record is not caught here and throws.
+        if ("0".equals(Objects.requireNonNull(SPHelper.getMerstatusData()).getData().getAuthstatus())) {
+            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showConfirmIdentifyDialog();
+            return;
+        }
+        if (!QuickClickUtil.isFastClick()) {
+            return;
+        }
+        // A click from any other view still opens NoteActivity, but with no "msgType" extra.
+        Intent intent = new Intent(getActivity(), NoteActivity.class);
+        switch (view.getId()) {
+            case R.id.llSystem:
+                intent.putExtra("msgType","1");
+                break;
+            case R.id.llMormal:
+                intent.putExtra("msgType","2");
+                break;
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    protected void afterOnCreate(Bundle savedInstanceState) {
+
+    }
+}

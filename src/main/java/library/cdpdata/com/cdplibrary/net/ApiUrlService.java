@@ -1,0 +1,67 @@
+package library.cdpdata.com.cdplibrary.net;
+
+import java.util.concurrent.TimeUnit;
+
+import calls.ApiCall;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+
+import client.HttpClient;
+
+public class ApiUrlService {
+
+    private ApiUrlInterface mApiInterface;
+    /**
+     * Set only by checkMembership. The other calls send whatever value was last stored, which is
+     * null before the first check.
+     */
+    private String memberShip;
+
+    /**
+     * The holder is initialised on the first getApiService call, so the client is built lazily.
+     * Class initialisation creates exactly one instance, even with concurrent first calls.
+     */
+    public static class SingletonHolder {
+        private static final ApiUrlService INSTANCE = new ApiUrlService();
+
+        private SingletonHolder() {
+        }
+    }
+
+    public static ApiUrlService getApiService() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private ApiUrlService() {
+
+        HttpClient mOkHttpClient = new HttpClient.Builder()
+                .timeout(20, TimeUnit.SECONDS)
+                .build();
+
+        mApiInterface = new Retrofit.Builder()
+                .e(mOkHttpClient)
+                .baseUrl("https://api.service.example")
+                .build()
+                .create(ApiUrlInterface.class);
+    }
+
+    public ApiCall<ResponseBody> callRealNameAuthApi(String apiKey, String name, String code){
+        return mApiInterface.callRealNameAuthApi(apiKey, name, code, memberShip);
+    }
+
+    public ApiCall<ResponseBody> callCardOcrApi(String apiKey, String imageId){
+        return mApiInterface.callCardOcrApi(apiKey, imageId, memberShip);
+    }
+
+    public ApiCall<ResponseBody> checkMembership(String memberShip){
+        // Stored before the request runs, so later calls use this key even if the check fails.
+        this.memberShip = memberShip;
+        return mApiInterface.checkMembership(memberShip);
+    }
+
+    public ApiCall<ResponseBody> callImageCompareApi(String apiKey, String userName, String idCode, String imageId) {
+        return mApiInterface.callImageCompareApi(apiKey, userName, idCode, imageId, memberShip);
+    }
+}

@@ -1,0 +1,65 @@
+package library.cdpdata.com.cdplibrary.net;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import calls.ApiCall;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Retrofit;
+
+import client.HttpClient;
+
+public class FileApiUrlService {
+    private FileApiUrlInterface mApiInterface;
+
+    /**
+     * The holder class is initialised on the first getApiService call, which builds a single
+     * instance lazily.
+     */
+    public static class SingletonHolder {
+        private static final FileApiUrlService INSTANCE = new FileApiUrlService();
+
+        private SingletonHolder() {
+        }
+    }
+
+    public static FileApiUrlService getApiService() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    private FileApiUrlService() {
+
+        HttpClient mOkHttpClient = new HttpClient.Builder()
+                .timeout(20, TimeUnit.SECONDS)
+                .build();
+
+        mApiInterface = new Retrofit.Builder()
+                .e(mOkHttpClient)
+                .baseUrl("https://file.service.example")
+                .build()
+                .create(FileApiUrlInterface.class);
+    }
+
+    public ApiCall<ResponseBody> imageUpload(String appKey, MultipartBody.Part requestBody){
+        return mApiInterface.imgUpload(appKey, requestBody);
+    }
+
+    /**
+     * key becomes the part's form field name. The file's absolute path is sent as the part's
+     * filename.
+     */
+    public static MultipartBody.Part getMultipartBodyPart(String key, File file) {
+        RequestBody requestBody = RequestBody.create(MultipartBody.h, file);
+        return MultipartBody.Part.createFormData(key, file.getAbsolutePath(), requestBody);
+    }
+
+    public static MultipartBody.Part getMultipartBodyPart(String key, byte[] data){
+        RequestBody requestBody = RequestBody.create(MultipartBody.h, data);
+        // Raw bytes carry no name, so the fixed filename "123" is sent for every upload.
+        return MultipartBody.Part.createFormData(key, "123", requestBody);
+    }
+}
