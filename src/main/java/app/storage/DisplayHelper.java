@@ -1,6 +1,6 @@
 package app.storage;
 
-import y2.AppConfig;
+import config.AppConfig;
 
 public class DisplayHelper {
 

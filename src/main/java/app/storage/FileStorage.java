@@ -6,7 +6,7 @@ import android.text.format.DateFormat;
 import java.io.File;
 import java.util.Date;
 
-import y2.AppConfig;
+import config.AppConfig;
 
 public class FileStorage {
 

@@ -3,6 +3,7 @@ package com.braralia.admpos.base;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.multidex.MultiDexApplication;
@@ -24,6 +25,8 @@ public class App extends MultiDexApplication {
      */
     public static Stack<Activity> activityStack;
     public static boolean sdkReady;
+    // 设置页手动检查更新时为 true
+    public static boolean isManualCheck;
     @SuppressLint("StaticFieldLeak")
     public static App instance;
     @SuppressLint("StaticFieldLeak")
@@ -44,6 +47,30 @@ public class App extends MultiDexApplication {
 
     public static Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    public static Activity getCurActivity() {
+        return currentActivity;
+    }
+
+    public static App getApp() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    // 不同意条款时关闭所有页面
+    public void setTermsAccepted(boolean accepted) {
+        sdkReady = accepted;
+        if (!accepted) {
+            finishAllActivities();
+        }
     }
 
     public Application.ActivityLifecycleCallbacks activityLifecycleCallbacks =

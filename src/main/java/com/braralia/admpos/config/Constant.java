@@ -3,7 +3,7 @@ package com.braralia.admpos.config;
 import android.text.TextUtils;
 
 import com.braralia.admpos.base.App;
-import com.braralia.admpos.utils.SPHelper;
+import app.util.PrefsHelper;
 
 public class Constant {
     /**快捷支付**/
@@ -21,8 +21,8 @@ public class Constant {
         // the mobile number is shorter than 4.
         String result = "";
         try {
-            String fullname = SPHelper.getMerstatusData().getData().getName();
-            String mobile = SPHelper.getMerstatusData().getData().getMobilenumber();
+            String fullname = PrefsHelper.getMerStatusResponse().getData().getName();
+            String mobile = PrefsHelper.getMerStatusResponse().getData().getMobilenumber();
             // Last two characters of the name plus the last four of the mobile, e.g. name "abcd"
             // and mobile "13800001234" give "cd1234".
             fullname = fullname.substring(fullname.length() - 2);

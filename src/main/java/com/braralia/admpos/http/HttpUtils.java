@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.response.ResponseResult;
+import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.LogDebug;
 import com.braralia.admpos.utils.ParamsSignUtil;

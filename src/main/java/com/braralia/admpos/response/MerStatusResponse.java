@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 /**
  * 返回商户状态信息
  */

@@ -1,5 +1,6 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
 import java.util.List;
 
 public class PPCardResponse extends ResponseResult {

@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 public class PartnerTradeDataResponse extends ResponseResult {
 
     /**

@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 /**
  * Summary payload split into two parallel groups, dealer and partner, each with the same three
  * string figures.

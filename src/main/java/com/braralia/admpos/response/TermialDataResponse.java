@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 /**
  * Terminal counts in three parallel groups, all, mine and partner, each with the same five string
  * figures.

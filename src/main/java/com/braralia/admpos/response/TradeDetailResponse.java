@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 /**
  * Full record of a single trade: order identifiers, merchant, terminal, amounts and timestamps,
  * all as strings.

@@ -1,5 +1,7 @@
 package com.braralia.admpos.response;
 
+import com.braralia.admpos.entity.ResponseResult;
+
 /**
  * Result of submitting a trade: identifiers, the response time and the fee charged.
  */

@@ -15,7 +15,7 @@ import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.TipDialog;
 import com.braralia.admpos.http.HttpUtils;
 import com.braralia.admpos.response.CardDataResponse;
-import com.braralia.admpos.response.ResponseResult;
+import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.utils.CommonUtil;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.QuickClickUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.http.HttpUtils;
-import com.braralia.admpos.response.ResponseResult;
+import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.scaner.ScanActivity;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.SPHelper;

@@ -17,7 +17,7 @@ import com.braralia.admpos.dialog.ChoosePhotoDialog;
 import com.braralia.admpos.glide.GlideApp;
 import com.braralia.admpos.http.HttpUtils;
 import com.braralia.admpos.response.IdentifyDataResponse;
-import com.braralia.admpos.response.ResponseResult;
+import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.scaner.RealPathFromUriUtils;
 import com.braralia.admpos.utils.CommonUtil;
 import com.braralia.admpos.utils.GsonUtil;

@@ -14,7 +14,7 @@ import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.TipDialog;
 import com.braralia.admpos.http.HttpUtils;
 import com.braralia.admpos.response.LoginResponse;
-import com.braralia.admpos.response.ResponseResult;
+import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.ui.identify.ShowSuccessActivity;
 import com.braralia.admpos.ui.identify.SignatureActivity;
 import com.braralia.admpos.ui.identify.WebViewDialog;
