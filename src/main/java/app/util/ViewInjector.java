@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import com.braralia.admpos.utils.inject.Inject;
+
 import java.lang.reflect.Field;
 
 /**
- * 控件注入：为带 @ViewId 的字段查找对应的控件并赋值
+ * 控件注入：为带 @ViewId（或旧写法 @Inject）的字段查找对应的控件并赋值
  */
 public class ViewInjector {
 
@@ -30,12 +32,13 @@ public class ViewInjector {
         do {
             for (Field field : clazz.getDeclaredFields()) {
                 ViewId viewId = field.getAnnotation(ViewId.class);
-                if (viewId == null) {
+                Inject inject = field.getAnnotation(Inject.class);
+                if (viewId == null && inject == null) {
                     continue;
                 }
                 try {
                     field.setAccessible(true);
-                    field.set(target, root.findViewById(viewId.value()));
+                    field.set(target, root.findViewById(viewId != null ? viewId.value() : inject.value()));
                 } catch (IllegalAccessException e) {
                     LogUtil.logException(e);
                 }
