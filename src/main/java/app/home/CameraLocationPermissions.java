@@ -17,9 +17,9 @@ public final class CameraLocationPermissions {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
-    public static void requestCameraLocationPermissions(PermissionFragment fragment) {
+    public static void requestCameraLocationPermissions(HomeFragment fragment) {
         if (PermissionUtil.hasPermissions(fragment.requireActivity(), permissions)) {
-            fragment.onPermissionsGranted();
+            fragment.openSelectedPage();
         } else {
             // The result arrives with code 9; onPermissionResult must check that same code or the
             // grant is never acted on.
@@ -27,10 +27,10 @@ public final class CameraLocationPermissions {
         }
     }
 
-    public static void onPermissionResult(PermissionFragment fragment, int requestCode, int[] grantResults) {
+    public static void onPermissionResult(HomeFragment fragment, int requestCode, int[] grantResults) {
         // A denial or any other request code does nothing: no retry and no dialog.
         if (requestCode == 9 && PermissionUtil.isAllGranted(grantResults)) {
-            fragment.onPermissionsGranted();
+            fragment.openSelectedPage();
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.bertsir.zbar.R;
+import com.braralia.admpos.R;
 
 import com.braralia.admpos.dialog.TipDialog;
 import com.braralia.admpos.entity.GetPicResponse;
@@ -50,9 +50,9 @@ import app.util.JsonUtil;
 import app.util.PrefsHelper;
 import app.util.ViewId;
 
-import app.image.ImageLoader;
+import com.braralia.admpos.glide.GlideUtils;
 
-import app.picture.PictureItem;
+import com.braralia.admpos.widget.banner.BannerBean;
 
 /**
  * Home tab. Menu entries are gated by login and merchant status, banners are loaded from the
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
    * opens the support chat.
    */
   public static int pageType = 1;
-  public List<PictureItem> pictureList;
+  public List<BannerBean> pictureList;
   /**
    * Empty means logged out; onClick then sends every tap to login.
    */
@@ -315,8 +315,8 @@ public class HomeFragment extends BaseFragment {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
     imageView.setLayoutParams(params);
-    ImageLoader.
-            loadImage(getActivity(), imgUrl, imageView, 0);
+    GlideUtils.
+            showImgNoGlideCache(getActivity(), imgUrl, imageView, 0);
     // A 10dp spacer goes above each banner.
     TextView textTop = new TextView(getActivity());
     LinearLayout.LayoutParams textparam =
@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
               // Entries without an image url are skipped, so pictureList counts only shown
               // banners.
               if (!TextUtils.isEmpty(imgUrl)) {
-                pictureList.add(new PictureItem(imgUrl));
+                pictureList.add(new BannerBean(imgUrl));
                 addPicture(imgUrl, title, content);
               }
             }

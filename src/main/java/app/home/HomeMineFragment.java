@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.Objects;
 
 import app.base.BaseFragment;
-import app.text.TextMasker;
+import com.braralia.admpos.config.Constant;
 import app.util.ClickThrottle;
 import app.util.PrefsHelper;
 import app.util.ViewId;
@@ -309,10 +309,10 @@ public class HomeMineFragment extends BaseFragment {
                 }
 
                 // An auth status of "0" shows a placeholder instead of the masked name.
-                String merName = "0".equals(PrefsHelper.getMerStatusResponse().getData().getAuthstatus()) ? "未认证" : TextMasker.maskName(vipInfo.getData().getName());
+                String merName = "0".equals(PrefsHelper.getMerStatusResponse().getData().getAuthstatus()) ? "未认证" : Constant.getMerName(vipInfo.getData().getName());
 
                 nameText.setText(merName);
-                mobileText.setText(TextMasker.maskMobile(vipInfo.getData().getMobilenumber()));
+                mobileText.setText(Constant.getMerPhone(vipInfo.getData().getMobilenumber()));
                 merchantCodeText.setText("商户号：" + vipInfo.getData().getMembercode());
                 refreshMerchantStatus(vipInfo);
 

@@ -72,7 +72,7 @@ public class ScanTradeFragment extends BaseFragment {
         fragments.add(new TodayTradeFragment());
         fragments.add(new HistoryTradeFragment());
 
-        tabLayout.k(viewPager, tabTitles, getActivity(), fragments);//绑定了viewPager
+        tabLayout.setViewPager(viewPager, tabTitles, getActivity(), fragments);//绑定了viewPager
         tabLayout.setIndicatorCornerRadius(5);//设置tab的底部指示器的圆角
         tabLayout.setCurrentTab(0);//默认第一个
 

@@ -73,9 +73,9 @@ public class FragmentSwitcher {
                 // 初始化事务
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // 隐藏fragment
-                fragmentTransaction.i(fragment);
+                fragmentTransaction.hide(fragment);
                 // 提交修改
-                fragmentTransaction.e();
+                fragmentTransaction.commit();
             }
         }
     }
@@ -102,20 +102,20 @@ public class FragmentSwitcher {
 
             if (animated) {
                 // 设置切换动画-淡进淡出
-                transaction.k(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             }
 
             // 如果被选中的fragment为空说明从来没被初始化过，那么就需要初始化添加
             if (fragment == null) {
-                transaction.b(containerId, FragmentItem.fragmentOf(items.get(index)), FragmentItem.tagOf(items.get(index)));
+                transaction.add(containerId, FragmentItem.fragmentOf(items.get(index)), FragmentItem.tagOf(items.get(index)));
             } else {
                 // 如果不空，就显示出来
-                transaction.l(fragment);
+                transaction.show(fragment);
             }
 
             // 提交事务
             if (activity != null) {
-                transaction.e();
+                transaction.commit();
             }
         } else {
             Log.e("FragmentSwitchUtils", "出现错误请检查代码！");

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseFragment;
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.OnLoadMoreListener;
-import app.recycler.OnRefreshListener;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.OnRefreshListener;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
 import app.util.ViewId;
-import app.widget.ItemDivider;
+import com.dianyin.refreshloadmore.ItemDivider;
 
 /**
  * Lists past trades; same as the today list but asks with istoday 0 and passes that to the detail

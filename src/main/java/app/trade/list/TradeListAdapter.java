@@ -12,8 +12,8 @@ import com.braralia.admpos.utils.FileBitmapUtils;
 
 import java.util.List;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.BaseRecyclerAdapter.BaseViewHolder;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter.BaseViewHolder;
 import app.util.ViewId;
 import app.util.ViewInjector;
 

@@ -21,6 +21,12 @@ public class ApiName {
         sjbUrl = PrefsHelper.getMerStatusResponse().getData().getSjburl()+"/communication/personal/1887";
     }
 
+    // The names the screens use: the card/ID OCR service is ocrUrl, the bank-card check is sjbUrl.
+    public static final String BANK_CARD_OCR = ocrUrl;
+    public static final String BANK_CARD_OCR_URL = ocrUrl;
+    public static final String CARD_OCR_URL = ocrUrl;
+    public static final String bankCardAuthUrl = sjbUrl;
+
     /**
      * Each constant carries its two-digit string, read through getValue.
      */
@@ -35,6 +41,10 @@ public class ApiName {
         }
 
         public String getValue(){
+            return value;
+        }
+
+        public String getCode(){
             return value;
         }
     }
@@ -57,5 +67,26 @@ public class ApiName {
                         super.onHttpSuccess(response);
                     }
                 });
+    }
+
+    // The names the screens use for invokeDataInterface.
+    public static void reportCall(String flag, String serialnum) {
+        invokeDataInterface(flag, serialnum);
+    }
+
+    public static void reportSeqNo(String flag, String serialnum) {
+        invokeDataInterface(flag, serialnum);
+    }
+
+    public static void recordSeqNo(String flag, String serialnum) {
+        invokeDataInterface(flag, serialnum);
+    }
+
+    public static void saveSeqNo(String flag, String serialnum) {
+        invokeDataInterface(flag, serialnum);
+    }
+
+    public static void logResponse(String flag, String serialnum) {
+        invokeDataInterface(flag, serialnum);
     }
 }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import cn.bertsir.zbar.R;
+import com.braralia.admpos.R;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.braralia.admpos.dialog.CommonConfirmDialog;
@@ -111,20 +111,39 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 加载配置
      */
-    public abstract void initData();
+    public void initData() {
+        onSetContentView();
+    }
 
     /**
      * 加载页面
      */
-    public abstract void initViews(Bundle savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        afterOnCreate(savedInstanceState);
+    }
 
     /**
      * 加载监听事件
      */
-    public abstract void initListeners();
+    public void initListeners() {
+        onSetListener();
+    }
+
+    // 旧版页面的同一组步骤：onSetContentView = initData，afterOnCreate = initViews，onSetListener = initListeners，onGetIntent = handleIntent
+    protected void onSetContentView() {
+    }
+
+    protected void afterOnCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onSetListener() {
+    }
+
+    protected void onGetIntent(Intent intent) {
+    }
 
     public void handleIntent(Intent intent) {
-
+        onGetIntent(intent);
     }
 
     @Override
@@ -249,6 +268,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
 
+    public void showCommonDialog(String content, Activity activity) {
+        showCommonConfirmDialog(content, activity);
+    }
+
     public void showAccountLoggedOutDialog() {
         runOnUiThread(new Runnable() {
             @Override
@@ -281,16 +304,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    public void showLoadingDialog(String text, Activity activity) {
+    public void showLoadingDialog(String text, Context activity) {
         runOnUiThread(() -> showLoading(activity, text));
     }
 
-    private void showLoading(Activity activity, String text) {
+    public void showLoading(String text, Context activity) {
+        showLoadingDialog(text, activity);
+    }
+
+    private void showLoading(Context activity, String text) {
         try {
             // The loading dialog is bound to the activity passed on its first use; later calls
             // reuse it and ignore their activity argument.
             if (loadingDialog == null) {
-                loadingDialog = new CustomProgressDialog(activity);
+                // Dialogs need an activity window: an application context falls back to this activity.
+                loadingDialog = new CustomProgressDialog(activity instanceof BaseActivity ? activity : this);
             }
             loadingDialog.setLoadingText(text);
             loadingDialog.show();
@@ -340,7 +368,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         try {
             // apkPath starts as an empty string, so before a download finishes this File never
@@ -466,7 +494,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         runOnUiThread(this::dismissLoadingDialog);
     }
 
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         try {
             if (null != loadingDialog) {
                 if (loadingDialog.isShowing()) {
@@ -478,6 +506,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+
+    public void showPermissionSettingDialog(String hintText, Activity activity) {
+        showPermissionDialog(hintText, activity);
+    }
 
     // 提示用户去设置中打开所需权限
     public void showPermissionDialog(String hintText, Activity activity) {
@@ -542,9 +574,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     // 显示安装权限提示对话框
     public final void showInstallPermissionDialog() {
-        // Built from the application context rather than this activity, and a new dialog replaces
+        // Built on this activity (a dialog needs a BaseActivity), and a new dialog replaces
         // the field on every call, so only the newest instance is reachable through the getter.
-        permissionTipDialog = new TipDialog(App.getContext());
+        permissionTipDialog = new TipDialog(this);
         permissionTipDialog.setTipTitle("安装权限");
         permissionTipDialog.setTipContent("需要打开允许来自未知来源，请去设置中开启此权限");
         permissionTipDialog.setCancelText("取消");
@@ -727,6 +759,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Assigns and returns the new value; the other static setters below follow the same
         // pattern.
         return activity.apkPath = path;
+    }
+
+    public void setUpdateResultListener(UpdateResultListener listener) {
+        updateResultListener = listener;
     }
 
     // 获取updateResultListener

@@ -35,17 +35,36 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * 加载配置
      */
-    public abstract void initData();
+    public void initData() {
+        initViews();
+    }
 
     /**
      * 加载页面
      */
-    public abstract void initViews(Bundle savedInstanceState);
+    public void initViews(Bundle savedInstanceState) {
+        afterOnCreate(savedInstanceState);
+    }
 
     /**
      * 加载监听事件
      */
-    public abstract void initListeners();
+    public void initListeners() {
+        onSetListener();
+    }
+
+    // 旧版对话框的同一组步骤：onSetContentView = setContentLayout，initViews() = initData，afterOnCreate = initViews，onSetListener = initListeners
+    protected void onSetContentView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void afterOnCreate(Bundle savedInstanceState) {
+    }
+
+    protected void onSetListener() {
+    }
 
     @Override
     public void onClick(View v) {
@@ -61,7 +80,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     //显示加载对话框
-    public void showLoading(String text, Activity activity) {
+    public void showLoading(String text, Context activity) {
         this.activity.showLoadingDialog(text, activity);
     }
 
@@ -115,10 +134,25 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
 
-    public abstract void setContentLayout();
+    public void setContentLayout() {
+        onSetContentView();
+    }
 
     public final void applyStatusBar() {
         ViewInjector.applyToDialog(this);
+    }
+
+    // 旧版名字：宽高为屏幕的比例，position 为 Gravity（不给时居中）
+    public void initWindow(float width, float height) {
+        setSize(width, height, Gravity.CENTER);
+    }
+
+    public void initWindow(float width, float height, int position) {
+        setSize(width, height, position);
+    }
+
+    public void setAnimate(int res) {
+        setWindowAnimation(res);
     }
 
     public void setWindowAnimation(int res) {

@@ -2,7 +2,7 @@ package com.braralia.admpos.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,11 +11,12 @@ import android.widget.LinearLayout;
 import com.braralia.admpos.R;
 import com.braralia.admpos.ui.home.HomePageFragment;
 import com.braralia.admpos.ui.home.MineFragment;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.LogDebug;
-import com.braralia.admpos.utils.inject.InjectUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 
 import java.util.Objects;
+
+import app.util.LogUtil;
+import app.util.ViewInjector;
 
 public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "BaseFragment";
@@ -46,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // their layouts must contain R.id.status or findViewById returns null here.
             if (mThis instanceof HomePageFragment || mThis instanceof MineFragment) {
                 mLayoutView.findViewById(R.id.status).setLayoutParams(new LinearLayout.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.getStatusBarHeight(getActivity())));
+                        ViewGroup.LayoutParams.MATCH_PARENT, FileBitmapUtils.getStatusBarHeight(getActivity())));
             }
         }
         // Field injection must run before afterOnCreate and onSetListener, because both use the
@@ -108,19 +109,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void setUserVisibleHint(boolean isVisibleToUser) {
 
         super.setUserVisibleHint(isVisibleToUser);
-        LogDebug.v(TAG, "setUserVisibleHint " + isVisibleToUser);
+        LogUtil.logVerbose(TAG, "setUserVisibleHint " + isVisibleToUser);
         // Each visible hint calls onVisible, even when the fragment is already marked started.
         if (isVisibleToUser) {
             hasStarted = true;
             onVisible();
-            LogDebug.v(TAG, "开始界面");
+            LogUtil.logVerbose(TAG, "开始界面");
         } else {
             // onInVisible fires only after an earlier visible hint, so a hidden hint before the
             // first show does nothing.
             if (hasStarted) {
                 hasStarted = false;
                 onInVisible();
-                LogDebug.v(TAG, "结束界面");
+                LogUtil.logVerbose(TAG, "结束界面");
             }
         }
     }
@@ -129,7 +130,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 注入View
      */
     private void injectView() {
-        InjectUtil.injectFragmentFields(this, mLayoutView);
+        ViewInjector.inject(this, mLayoutView);
     }
 
     public void showToast(String msg) {

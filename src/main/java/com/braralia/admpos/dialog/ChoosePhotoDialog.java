@@ -88,9 +88,31 @@ public class ChoosePhotoDialog extends BaseDialog {
     public static class ChoosePhotoListener {
 
         public void onTakePhoto() {
+            onCamera();
         }
 
         public void onPickPhoto() {
+            onAlbum();
+        }
+
+        // 另一种写法：onCamera = 拍照，onAlbum = 相册
+        public void onCamera() {
+        }
+
+        public void onAlbum() {
+        }
+    }
+
+    /**
+     * 另一种写法：onChoose = 相册
+     */
+    public static class Listener extends ChoosePhotoListener {
+        @Override
+        public void onPickPhoto() {
+            onChoose();
+        }
+
+        public void onChoose() {
         }
     }
 }

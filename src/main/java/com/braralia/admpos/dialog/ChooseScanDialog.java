@@ -59,6 +59,10 @@ public class ChooseScanDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    public void setOnScanChoiceListener(OnScanChoiceListener listener) {
+        setListener(listener);
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -93,9 +97,18 @@ public class ChooseScanDialog extends BaseDialog {
         }
 
         public void onScanGun() {
+            onHuaweiScan();
         }
 
         public void onScanCamera() {
+            onZbarScan();
+        }
+
+        // 另一种写法：相机扫码用 ZBar，另一项用华为扫码
+        public void onZbarScan() {
+        }
+
+        public void onHuaweiScan() {
         }
     }
 }

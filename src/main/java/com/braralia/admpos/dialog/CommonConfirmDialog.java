@@ -94,6 +94,19 @@ public class CommonConfirmDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    // 同一组设置的其他写法
+    public void setConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnConfirmListener(ConfirmListener listener) {
+        setListener(listener);
+    }
+
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
     public void setMessage(String message) {
         this.messageText = message;
         if (messageView != null) {
@@ -122,6 +135,9 @@ public class CommonConfirmDialog extends BaseDialog {
     public static class ConfirmListener {
         public void onConfirm() {
         }
+    }
+
+    public static class Listener extends ConfirmListener {
     }
 
 }

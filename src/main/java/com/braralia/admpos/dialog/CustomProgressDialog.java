@@ -50,6 +50,10 @@ public class CustomProgressDialog extends BaseDialog {
 
     }
 
+    public void setLoadingText(String message) {
+        setMessage(message);
+    }
+
     public void setMessage(String message) {
         this.message = message;
         if (messageView != null) {

@@ -1,5 +1,6 @@
 package com.braralia.admpos.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -20,8 +21,12 @@ public class IDCardHandDialog extends BaseDialog {
 
     public IDCardHandListener listener;
 
-    protected IDCardHandDialog() {
-        super(null);
+    public IDCardHandDialog(Context context) {
+        super(context);
+    }
+
+    public void setListener(IDCardHandListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -51,12 +56,17 @@ public class IDCardHandDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-
+                    listener.onConfirm();
                 }
             }
         });
     }
 
     public static class IDCardHandListener {
+        public void onConfirm() {
+        }
+    }
+
+    public static class Listener extends IDCardHandListener {
     }
 }

@@ -82,6 +82,19 @@ public class IdentifyTypeSelfDialog extends BaseDialog {
     /**
      * Empty defaults, so callers override only the events they need.
      */
+    /**
+     * 另一种写法：onSelected = onSelect
+     */
+    public static class SelectListener extends IdentifyTypeSelfListener {
+        @Override
+        public void onSelect() {
+            onSelected();
+        }
+
+        public void onSelected() {
+        }
+    }
+
     public static class IdentifyTypeSelfListener {
 
         public void onSelect() {

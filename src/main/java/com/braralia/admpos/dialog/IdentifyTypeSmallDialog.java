@@ -82,6 +82,19 @@ public class IdentifyTypeSmallDialog extends BaseDialog {
     /**
      * Empty defaults, so callers override only the events they need.
      */
+    /**
+     * 另一种写法：onSelected = onSelect
+     */
+    public static class SelectListener extends IdentifyTypeSmallListener {
+        @Override
+        public void onSelect() {
+            onSelected();
+        }
+
+        public void onSelected() {
+        }
+    }
+
     public static class IdentifyTypeSmallListener {
 
         public void onSelect() {

@@ -41,7 +41,7 @@ public class QuitConfirmDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        // Null fields keep the layout text. Message has no setter, so assign it before initViews.
+        // Null fields keep the layout text.
         if (title != null) {
             titleView.setText(title);
         }
@@ -81,6 +81,17 @@ public class QuitConfirmDialog extends BaseDialog {
 
     public void setListener(QuitClickListener listener) {
         this.listener = listener;
+    }
+
+    public void setQuitClickListener(QuitClickListener listener) {
+        setListener(listener);
+    }
+
+    public void setContent(String message) {
+        this.message = message;
+        if (messageView != null) {
+            messageView.setText(message);
+        }
     }
 
     @Override

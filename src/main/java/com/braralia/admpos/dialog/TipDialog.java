@@ -105,6 +105,51 @@ public class TipDialog extends BaseDialog {
         this.listener = listener;
     }
 
+    // 同一组设置的其他写法
+    public void setTipTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public void setTipContent(String message) {
+        setMessage(message);
+    }
+
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
+    public void setContentText(String message) {
+        setMessage(message);
+    }
+
+    public void setCancle(String cancelText) {
+        setCancelText(cancelText);
+    }
+
+    public void setNegativeText(String cancelText) {
+        setCancelText(cancelText);
+    }
+
+    public void setConfirm(String confirmText) {
+        setConfirmText(confirmText);
+    }
+
+    public void setPositiveText(String confirmText) {
+        setConfirmText(confirmText);
+    }
+
+    public void setTipDialogListener(TipDialogListener listener) {
+        setListener(listener);
+    }
+
+    public void setOnTipClickListener(TipDialogListener listener) {
+        setListener(listener);
+    }
+
     public void setMessage(String message) {
 
         this.message = message;
@@ -136,11 +181,32 @@ public class TipDialog extends BaseDialog {
     public static class TipDialogListener {
 
         public void onConfirm() {
-
+            onPositive();
         }
 
         public void onCancel() {
+            onNegative();
+        }
 
+        // 另一种写法：onPositive = 确认，onNegative = 取消
+        public void onPositive() {
+        }
+
+        public void onNegative() {
+        }
+    }
+
+    /**
+     * 另一种写法：onDismiss = 取消
+     */
+    public static class Listener extends TipDialogListener {
+
+        @Override
+        public void onCancel() {
+            onDismiss();
+        }
+
+        public void onDismiss() {
         }
     }
 }

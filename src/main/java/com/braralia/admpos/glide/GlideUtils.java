@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 
 import java.io.File;
 
@@ -43,7 +43,7 @@ public class GlideUtils {
                     imageUrl.lastIndexOf("."));
             // A non-zero size means a previous download was copied here, so the network request is
             // skipped entirely.
-            if (CommonUtil.getFileSize(fileName) != 0) {
+            if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
                 GlideApp.with(activity).load(fileName) // 加载本地路径
                         .skipMemoryCache(true)    // 跳过内存缓存
                         .diskCacheStrategy(DiskCacheStrategy.DATA) // 只缓存原来分辨率图片
@@ -65,7 +65,7 @@ public class GlideUtils {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.copyFileToNewPath(resource, fileName);
+                                FileBitmapUtils.copyFile(resource.getPath(), fileName);
                             }
                         }).start();
 
@@ -99,7 +99,7 @@ public class GlideUtils {
             final String fileName = activity.getFilesDir() + "/"
                     + imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
                     imageUrl.lastIndexOf("."));
-            if (CommonUtil.getFileSize(fileName) != 0) {
+            if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
                 GlideApp.with(activity).load(fileName) // 加载本地路径
                         .skipMemoryCache(true)    // 跳过内存缓存
                         .diskCacheStrategy(DiskCacheStrategy.DATA) // 只缓存原来分辨率图片
@@ -115,7 +115,7 @@ public class GlideUtils {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.copyFileToNewPath(resource, fileName);
+                                FileBitmapUtils.copyFile(resource.getPath(), fileName);
                             }
                         }).start();
 
@@ -144,7 +144,7 @@ public class GlideUtils {
             RequestOptions options = new RequestOptions();
             // Crop happens before rounding so the 5dp corners land on the visible bounds rather
             // than the letterboxed image.
-            options.transforms(new CenterCrop(), new RoundedCorners(CommonUtil.dip2px(5f, activity)));
+            options.transforms(new CenterCrop(), new RoundedCorners(FileBitmapUtils.dipToPx(5f, activity)));
 
             // RESOURCE caches the transformed bitmap, so a changed corner radius needs a cleared
             // disk cache to show.
@@ -224,7 +224,7 @@ public class GlideUtils {
         try {
 
             RequestOptions options = new RequestOptions();
-            options.transforms(new CenterCrop(), new RoundedCorners(CommonUtil.dip2px(5f, activity)));
+            options.transforms(new CenterCrop(), new RoundedCorners(FileBitmapUtils.dipToPx(5f, activity)));
 
             // No error drawable here, unlike the URL variant; a bad resource id leaves the
             // placeholder.
@@ -250,7 +250,7 @@ public class GlideUtils {
             final String fileName = activity.getFilesDir() + "/"
                     + imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
                     imageUrl.lastIndexOf("."));
-            if (CommonUtil.getFileSize(fileName) != 0) {
+            if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
                 GlideApp.with(activity).load(fileName) // 加载本地路径
                         .skipMemoryCache(true)    // 跳过内存缓存
                         .diskCacheStrategy(DiskCacheStrategy.DATA) // 只缓存原来分辨率图片
@@ -268,7 +268,7 @@ public class GlideUtils {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                CommonUtil.copyFileToNewPath(resource, fileName);
+                                FileBitmapUtils.copyFile(resource.getPath(), fileName);
                             }
                         }).start();
 

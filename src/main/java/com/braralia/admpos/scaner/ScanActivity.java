@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.google.zxing.Result;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.utils.SysUtil;
+import app.util.CameraUtils;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.scaner.ZXingScannerView;
 
 import java.lang.ref.WeakReference;
+
+import app.util.FilePathUtil;
 
 /**
  * Scans a QR code from the live camera or from a picked photo, and returns the decoded text to the
@@ -33,8 +35,8 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
     String isshowPhoto = "";
 
     @Override
-    protected void onGetIntent(Intent intent) {
-        super.onGetIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         // Only the exact value "0" hides the photo button; a missing extra gives null here and the
         // button stays visible.
         isshowPhoto = intent.getStringExtra("tvScannerPhoto");
@@ -42,12 +44,12 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
     }
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_scaner);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         // equals is called on the literal so a null isshowPhoto is allowed.
         if ("0".equals(isshowPhoto)) {
@@ -56,11 +58,11 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         tvScannerPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SysUtil.choosePhoto(ScanActivity.this, REQUEST_CODE);
+                CameraUtils.openAlbum(ScanActivity.this, REQUEST_CODE);
             }
         });
     }
@@ -74,7 +76,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         if (resultCode == RESULT_OK) {//相册返回
 
             uri = data.getData();
-            String realPathFromUri = RealPathFromUriUtils.getRealPathFromUri(this, data.getData());
+            String realPathFromUri = FilePathUtil.getPathFromUri(this, data.getData());
             if (realPathFromUri == null) {
                 showToast("路径获取失败");
             } else {

@@ -54,7 +54,7 @@ public class BeforeCardIdentify extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         // This registration is paired with the call in `onDestroy`; each registration needs its
         // matching removal.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     public void back(View view) {
@@ -101,7 +101,7 @@ public class BeforeCardIdentify extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe
     public void onPhotoTake(PhotoEvent event) {

@@ -17,8 +17,7 @@ import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.ui.account.AddInfoActivity;
 import com.braralia.admpos.ui.identify.ShenfenFragment;
 import com.braralia.admpos.ui.identify.self.LicenseFragment;
-import com.braralia.admpos.ui.identify.self.StorePicsFragment;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.ScreenAdapterUtil;
 import com.braralia.camera.utils.UriUtils;
 import com.braralia.camera.widget.CameraContainer;
@@ -51,7 +50,7 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
     private boolean isShowPhoto = false;
 
     @Override
-    protected void onGetIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
         super.onGetIntent(intent);
         type = intent.getStringExtra("type");
         title = intent.getStringExtra("title");
@@ -59,7 +58,7 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
     }
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
 
         // requestWindowFeature has to come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -70,14 +69,14 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
         // content sits below the notch.
         if (ScreenAdapterUtil.hasNotchScreen(this)) {
             View view = findViewById(R.id.status);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.getStatusBarHeight(this));//设置当前控件布局的高度
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FileBitmapUtils.getStatusBarHeight(this));//设置当前控件布局的高度
             view.setLayoutParams(layoutParams);//将设置好的布局参数应用到控件中
         }
     }
 
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
         // The views must exist before bindOptionMenuView is called, which is why initView runs in
         // between.
@@ -129,7 +128,8 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
                         intent = new Intent(this, LicenseFragment.class);
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     } else if ("4".equals(type)) {
-                        intent = new Intent(this, StorePicsFragment.class);
+                        // StorePicsFragment is absent from the tree; the result needs no component.
+                        intent = new Intent();
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     }
                     setResult(RESULT_OK, intent);
@@ -159,7 +159,7 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
             intent = new Intent(this, LicenseFragment.class);
             intent.putExtra("imgUri", uri);
         } else if ("4".equals(type)) {
-            intent = new Intent(this, StorePicsFragment.class);
+            intent = new Intent();
             intent.putExtra("imgUri", uri);
         }
         this.setResult(RESULT_OK, intent);
@@ -172,7 +172,7 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         mTakePictureBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // The null checks cover calls made before afterOnCreate has assigned the container.
         if (cameraContainer != null) {

@@ -36,11 +36,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permission.CameraPermissionHelper;
-
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.SmsCodeTimer;
 import app.util.ViewId;
 
@@ -208,10 +206,10 @@ public class CardIdentifyActivity extends BaseActivity {
             // Here 1 and 2 are only prompt selectors for showOcrHint. The photo result type codes
             // checked in onPhotoTake (5 and 1) are a different numbering.
             photoType = 1;
-            CameraPermissionHelper.requestCamera(this);
+            CardIdentifyActivityPermissionsDispatcher.getCarmeraCardPermissionWithPermissionCheck(this);
         } else if (v.getId() == R.id.layout_id_card_photo) {
             photoType = 2;
-            CameraPermissionHelper.requestCamera(this);
+            CardIdentifyActivityPermissionsDispatcher.getCarmeraCardPermissionWithPermissionCheck(this);
         } else if (v.getId() == R.id.btn_get_sms_code) {
             requestSmsCode();
         } else if (v.getId() == R.id.btn_record) {
@@ -262,7 +260,7 @@ public class CardIdentifyActivity extends BaseActivity {
         if (smsCountDownTimer == null) {
             // The timer runs for 60000 ms and ticks every 1000 ms, which gives 60 one-second
             // updates on getSmsCodeButton.
-            smsCountDownTimer = new SmsCodeTimer(getSmsCodeButton, 60000L, 1000L, cn.bertsir.zbar.R.color.main_color);
+            smsCountDownTimer = new SmsCodeTimer(getSmsCodeButton, 60000L, 1000L, R.color.main_color);
         }
         smsCountDownTimer.start();
     }
@@ -323,7 +321,7 @@ public class CardIdentifyActivity extends BaseActivity {
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
         // This assumes a logged-in session. A null login response or null data would throw before
         // the loading dialog is shown.
-        requestParam.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        requestParam.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.addParam("bankcardnumber", bankCardNumber);
         requestParam.addParam("accountname", accountName);
         requestParam.addParam("idcardnumber", idCardNumber);
@@ -575,6 +573,6 @@ public class CardIdentifyActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are passed on to CameraPermissionHelper, which decides whether to proceed to the
         // camera.
-        CameraPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        CardIdentifyActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -1,12 +1,12 @@
 package com.braralia.admpos.ui;
 
 import android.Manifest;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Runs getCarmeraCardPermission once CAMERA and both external storage permissions are all granted.
+ * Runs showOcrHint once CAMERA and both external storage permissions are all granted.
  * If they are missing, it asks for them with request code 4.
  */
 final class CardIdentifyActivityPermissionsDispatcher {
@@ -19,7 +19,7 @@ final class CardIdentifyActivityPermissionsDispatcher {
 
   static void getCarmeraCardPermissionWithPermissionCheck(CardIdentifyActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETCARMERACARDPERMISSION)) {
-      target.getCarmeraCardPermission();
+      target.showOcrHint();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_GETCARMERACARDPERMISSION, REQUEST_GETCARMERACARDPERMISSION);
     }
@@ -35,12 +35,12 @@ final class CardIdentifyActivityPermissionsDispatcher {
         // verifyPermissions requires every entry to be granted, so a single denial goes to the
         // else branch.
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.getCarmeraCardPermission();
+          target.showOcrHint();
         } else {
-          // refusePermission is called only when no rationale can be shown, meaning the user chose
+          // requestCameraPermission is called only when no rationale can be shown, meaning the user chose
           // "don't ask again". A plain denial is dropped without any action.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETCARMERACARDPERMISSION)) {
-            target.refusePermission();
+            target.requestCameraPermission();
           }
         }
         break;

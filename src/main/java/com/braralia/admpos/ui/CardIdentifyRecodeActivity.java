@@ -17,11 +17,11 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
 
@@ -75,7 +75,7 @@ public class CardIdentifyRecodeActivity extends BaseActivity {
         // Load-more is turned off, so the listener below is not expected to fire. Each loadRecords
         // call fetches the full list again.
         recordList.setLoadingMoreEnable(false);
-        recordList.f(new LinearLayoutManager(this), new OnLoadMoreListener() {
+        recordList.init(new LinearLayoutManager(this), new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadRecords();
@@ -92,7 +92,7 @@ public class CardIdentifyRecodeActivity extends BaseActivity {
         // A new empty view is inflated on every empty result instead of being reused.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
         recordList.setEmptyView(emptyView);
-        recordList.j(null);
+        recordList.showEmpty(null);
     }
 
     public static class RecordViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
@@ -145,7 +145,7 @@ public class CardIdentifyRecodeActivity extends BaseActivity {
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
         // This assumes a logged-in session. A null login response would throw before any request
         // is made.
-        requestParam.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        requestParam.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         showLoadingDialog("加载中", this);
         HttpUtils.getInstance()
                 .setAction("GetAuthedmagneticCard")
@@ -185,7 +185,7 @@ public class CardIdentifyRecodeActivity extends BaseActivity {
                             if (cardRecords.size() == 0) {
                                 showEmptyView();
                             } else {
-                                recordList.i();
+                                recordList.showData();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -33,8 +33,7 @@ import app.util.NetworkUtils;
 import app.util.PrefsHelper;
 import app.util.SmsCodeTimer;
 import app.util.ViewId;
-import mask.TextMasker;
-import permission.PermissionHelper;
+import com.braralia.admpos.config.Constant;
 
 import java.io.File;
 import java.util.List;
@@ -91,7 +90,7 @@ public class CreditIdentifyActivity extends BaseActivity {
         if (countDownTimer == null) {
             // Built once and reused, so repeated sends restart the same 60-second countdown on the
             // send-code button with a 1-second tick.
-            countDownTimer = new SmsCodeTimer(sendCodeView, 60 * 1000, 1000, cn.bertsir.zbar.R.color.main_color);
+            countDownTimer = new SmsCodeTimer(sendCodeView, 60 * 1000, 1000, com.braralia.admpos.R.color.main_color);
         }
         countDownTimer.start();
     }
@@ -352,8 +351,8 @@ public class CreditIdentifyActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy; both must stay paired or events reach a
         // dead activity.
         EventBus.getDefault().register(this);
-        nameView.setText(TextMasker.maskName(PrefsHelper.getMerStatusResponse().getData().getName()));
-        idNumberView.setText(TextMasker.maskIdNumber(PrefsHelper.getMerStatusResponse().getData().getCertificatenumber()));
+        nameView.setText(Constant.getMerName(PrefsHelper.getMerStatusResponse().getData().getName()));
+        idNumberView.setText(Constant.getCertNum(PrefsHelper.getMerStatusResponse().getData().getCertificatenumber()));
         cardNumberInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         mobileInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         // presetCardNumber is filled from the intent in handleIntent, which is expected to run
@@ -468,7 +467,7 @@ public class CreditIdentifyActivity extends BaseActivity {
                 startActivity(new Intent(this, CreditIdentifyRecodeActivity.class));
                 break;
             case 2131296686:
-                PermissionHelper.openCameraWithCheck(this);
+                CreditIdentifyActivityPermissionsDispatcher.getCameraPermissionWithPermissionCheck(this);
                 break;
         }
     }
@@ -491,7 +490,7 @@ public class CreditIdentifyActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        CreditIdentifyActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
 }

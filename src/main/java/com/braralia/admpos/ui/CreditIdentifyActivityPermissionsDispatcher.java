@@ -1,13 +1,13 @@
 package com.braralia.admpos.ui;
 
 import android.Manifest;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 
 /**
- * Same flow as the card dispatcher, but it uses request code 5 and calls getCameraPermission /
- * refuseCameraPermission.
+ * Same flow as the card dispatcher, but it uses request code 5 and calls openCardCamera /
+ * requestCameraPermission.
  */
 final class CreditIdentifyActivityPermissionsDispatcher {
   private static final int REQUEST_GETCAMERAPERMISSION = 5;
@@ -19,7 +19,7 @@ final class CreditIdentifyActivityPermissionsDispatcher {
 
   static void getCameraPermissionWithPermissionCheck(CreditIdentifyActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETCAMERAPERMISSION)) {
-      target.getCameraPermission();
+      target.openCardCamera();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSION_GETCAMERAPERMISSION, REQUEST_GETCAMERAPERMISSION);
     }
@@ -31,12 +31,12 @@ final class CreditIdentifyActivityPermissionsDispatcher {
       case REQUEST_GETCAMERAPERMISSION:
         // The request succeeds only if every permission in the set is granted.
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.getCameraPermission();
+          target.openCardCamera();
         } else {
-          // refuseCameraPermission runs only after a permanent denial; an ordinary denial does
+          // requestCameraPermission runs only after a permanent denial; an ordinary denial does
           // nothing.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETCAMERAPERMISSION)) {
-            target.refuseCameraPermission();
+            target.requestCameraPermission();
           }
         }
         break;

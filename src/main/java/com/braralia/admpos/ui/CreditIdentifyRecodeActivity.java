@@ -21,8 +21,8 @@ import app.util.ViewInjector;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 
 /**
  * 信用卡认证记录

@@ -135,7 +135,7 @@ public class MemberInfoActivity extends BaseActivity implements RadioGroup.OnChe
         tabGroup.setOnCheckedChangeListener(this);
         // Keeps the tabs in sync when the user swipes. Every page change also reloads member info
         // from the server.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -15,8 +15,8 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.glide.GlideApp;
-import com.braralia.admpos.http.HttpUtils;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.http.HttpUtils;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.inject.Inject;
 
 import java.io.File;
@@ -34,13 +34,13 @@ public class PPGuideActivity extends BaseActivity {
     SubsamplingScaleImageView ivSuperImg;
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_pp_guide);
 
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ivSuperImg.setZoomEnabled(false);
         ivSuperImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
@@ -65,7 +65,7 @@ public class PPGuideActivity extends BaseActivity {
                     final String fileName = App.getApp().getFilesDir() + "/" + pictureurl.substring(pictureurl.lastIndexOf("/") + 1, pictureurl.lastIndexOf("."));
                     // A size other than zero is taken to mean the copy was already cached, so the
                     // network load is skipped.
-                    if (CommonUtil.getFileSize(fileName) != 0) {
+                    if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
                         ivSuperImg.setImage(ImageSource.uri(fileName), new ImageViewState(0,
                                 new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                     } else {
@@ -80,7 +80,7 @@ public class PPGuideActivity extends BaseActivity {
                                         super.onLoadStarted(placeholder);
                                         // The loading dialog is attached to the current top
                                         // activity taken from App.
-                                        showLoading("加载中", App.getCurActivity());
+                                        showLoadingDialog("加载中", App.getCurActivity());
                                     }
 
                                     @Override
@@ -111,7 +111,7 @@ public class PPGuideActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtil.copyFileResult(resource.getAbsolutePath(), fileName)) {
+                if (FileBitmapUtils.copyFile(resource.getAbsolutePath(), fileName)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -136,7 +136,7 @@ public class PPGuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
 
     }
 

@@ -15,9 +15,9 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.glide.GlideApp;
-import com.braralia.admpos.http.HttpUtils;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.http.HttpUtils;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import java.io.File;
@@ -34,19 +34,19 @@ public class ShareBusinessActivity extends BaseActivity {
     SubsamplingScaleImageView ivSuperImg;
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_share_bussiness);
 
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ivSuperImg.setZoomEnabled(false);
         ivSuperImg.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
         // This needs saved login data; without it, the chained getters fail before any request is
         // sent.
-        param.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        param.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         HttpUtils.getInstance().method("GetGeneralizePicture").params(param).executePost(new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable e) {
@@ -67,7 +67,7 @@ public class ShareBusinessActivity extends BaseActivity {
                     final String fileName = App.getApp().getFilesDir() + "/" + pictureurl.substring(pictureurl.lastIndexOf("/") + 1, pictureurl.lastIndexOf("."));
                     // A file whose size is not zero counts as a cache hit, and the download is
                     // skipped.
-                    if (CommonUtil.getFileSize(fileName) != 0) {
+                    if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
                         ivSuperImg.setImage(ImageSource.uri(fileName), new ImageViewState(0,
                                 new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                     } else {
@@ -82,7 +82,7 @@ public class ShareBusinessActivity extends BaseActivity {
                                         super.onLoadStarted(placeholder);
                                         // The loading dialog goes on whatever activity is
                                         // currently on top, as reported by App.
-                                        showLoading("加载中", App.getCurActivity());
+                                        showLoadingDialog("加载中", App.getCurActivity());
                                     }
 
                                     @Override
@@ -113,7 +113,7 @@ public class ShareBusinessActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (CommonUtil.copyFileResult(resource.getAbsolutePath(), fileName)) {
+                if (FileBitmapUtils.copyFile(resource.getAbsolutePath(), fileName)) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -137,7 +137,7 @@ public class ShareBusinessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
 
     }
 

@@ -5,18 +5,20 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.ImageViewState;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.base.BaseActivity;
+import com.braralia.admpos.glide.GlideApp;
 import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.http.HttpUtils;
 
 import java.io.File;
 import java.util.Objects;
-
-import k1.f_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,25 +84,25 @@ public class UserGuideActivity extends BaseActivity {
                             // A size of zero is treated as not cached, so the picture is
                             // downloaded through the image loader and then copied to filePath.
                             if(FileBitmapUtils.getFileSizeByPath(filePath) == 0) {
-                                t2.a_2.c(UserGuideActivity.this)
-                                        .C()
-                                        .B0(pictureurl)
-                                        .e(s0.c_2.b)//磁盘缓存
-                                        .s0(new f_2<File>() {
+                                GlideApp.with(UserGuideActivity.this)
+                                        .asFile()
+                                        .load(pictureurl)
+                                        .diskCacheStrategy(DiskCacheStrategy.DATA)//磁盘缓存
+                                        .into(new SimpleTarget<File>() {
                                             @Override
-                                            public void b(Drawable placeholder) {
-                                                super.b(placeholder);
+                                            public void onLoadStarted(Drawable placeholder) {
+                                                super.onLoadStarted(placeholder);
                                                 showLoadingDialog("加载中", App.getCurrentActivity());
                                             }
 
                                             @Override
-                                            public void c(Drawable errorDrawable) {
-                                                super.c(errorDrawable);
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                super.onLoadFailed(errorDrawable);
                                                 dismissLoading();
                                             }
 
                                             @Override
-                                            public void d(File resource, l1.b_2<? super File> transition) {
+                                            public void onResourceReady(File resource, Transition<? super File> transition) {
                                                 dismissLoading();
                                                 // Copying happens off the UI thread. The image is
                                                 // shown only after the copy succeeds.

@@ -6,14 +6,16 @@ import android.text.TextUtils;
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.UpdateDialog;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.ui.account.SettingsActivity;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.GsonUtil;
-import com.braralia.admpos.utils.LogDebug;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import com.braralia.admpos.utils.firim.VersionResponse;
 
 import java.io.File;
+
+import app.util.JsonUtil;
+import app.util.LogUtil;
+import app.util.PrefsHelper;
 
 public class UpdateUtil {
     private UpdateDialog updateDialog;
@@ -55,15 +57,15 @@ public class UpdateUtil {
                 super.onHttpSuccess(data);
                 ((BaseActivity)App.getCurActivity()).dismissLoading();
                 try {
-                    VersionResponse response = GsonUtil.GsonToBean(data,VersionResponse.class);
+                    VersionResponse response = JsonUtil.fromJson(data,VersionResponse.class);
                     int versionCode = Integer.parseInt(response.getVersion());
-                    if(versionCode>CommonUtil.getVersionCode(App.getCurActivity())){
+                    if(versionCode>FileBitmapUtils.getVersionCode(App.getCurActivity())){
                         showUpdateDialog(versionCode, response.getChangelog());
                     }else {
                         completeListener.downComplete("");
-                        if(App.getCurActivity() instanceof SettingsActivity && App.isShowToast == true){
-                            BaseActivity.mThis.showToast("当前已是最新版本");
-                            App.isShowToast = false;
+                        if(App.getCurActivity() instanceof SettingsActivity && App.isManualCheck == true){
+                            BaseActivity.currentActivity.showToast("当前已是最新版本");
+                            App.isManualCheck = false;
                         }
 
                     }
@@ -89,7 +91,7 @@ public class UpdateUtil {
                 super.onHttpSuccess(data);
                 ((BaseActivity)App.getCurActivity()).dismissLoading();
                 try {
-                    DownTokenResponse response = GsonUtil.GsonToBean(data,DownTokenResponse.class);
+                    DownTokenResponse response = JsonUtil.fromJson(data,DownTokenResponse.class);
                     downtoken = response.getDownload_token();
                     String URL = "http://download.fir.im/apps/"+id+"/install?download_token="+downtoken;
                     downAppData(URL,versionCode);
@@ -118,7 +120,7 @@ public class UpdateUtil {
                     if (percent.contains(".")) {
                         result = percent.substring(0, percent.indexOf("."));
                     }
-                    ((BaseActivity)baseActivity).showDownProgress("正在下载 " + result + "%", App.getCurActivity());
+                    ((BaseActivity)baseActivity).showProgressDialog("正在下载 " + result + "%", App.getCurActivity());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -128,20 +130,20 @@ public class UpdateUtil {
             public void onHttpSuccess(byte[] data) {
                 super.onHttpSuccess(data);
                 try {
-                    ((BaseActivity)baseActivity).showDownProgress("准备安装，请稍后", App.getCurActivity());
-                    CommonUtil.deleteFile(App.getCurActivity().getFilesDir());
+                    ((BaseActivity)baseActivity).showProgressDialog("准备安装，请稍后", App.getCurActivity());
+                    FileBitmapUtils.deleteFilesExceptApk(App.getCurActivity().getFilesDir());
                     String apkPath = App.getCurActivity().getFilesDir() + "/" + "xsdpos.apk";
                     File apkFile = new File(apkPath);
                     String fileName = apkFile.getName();
                     String dir = apkFile.getParent();
-                    CommonUtil.byte2File(data, dir, fileName);
-                    ((BaseActivity) baseActivity).dismissDownProgress();
+                    FileBitmapUtils.saveBytesToFile(data, dir, fileName);
+                    ((BaseActivity) baseActivity).dismissProgressDialog();
                     if (completeListener != null) {
-                        SPHelper.setVersionCode(versionCode);
+                        PrefsHelper.setVerCode(versionCode);
                         completeListener.downComplete(apkFile.getPath());
                     }
                 }catch (Exception e){
-                    LogDebug.e(e);
+                    LogUtil.logException(e);
                 }
             }
         });
@@ -155,13 +157,13 @@ public class UpdateUtil {
         if(updateDialog == null){
             updateDialog = new UpdateDialog(App.getCurActivity());
         }
-        updateDialog.setTitle("版本更新");
+        updateDialog.setContent("版本更新");
         if(TextUtils.isEmpty(changeLog)){
-            updateDialog.setContent("发现新版本，是否更新？");
+            updateDialog.setDetail("发现新版本，是否更新？");
         }else {
-            updateDialog.setContent(changeLog);
+            updateDialog.setDetail(changeLog);
         }
-        updateDialog.setListener(new UpdateDialog.Listener() {
+        updateDialog.setCallback(new UpdateDialog.Callback() {
             @Override
             public void onConfirm() {
                 super.onConfirm();

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 import com.sensetime.senseid.sdk.liveness.interactive.InteractiveLivenessApi;
 
-import library.cdpdata.com.cdplibrary.bean.BaseModel;
+import com.braralia.admpos.widget.face.model.BaseModel;
 import library.cdpdata.com.cdplibrary.bean.CheckUserModel;
 import library.cdpdata.com.cdplibrary.bean.InterfaceProduct;
 import library.cdpdata.com.cdplibrary.call.CallBackListener;
@@ -20,13 +20,13 @@ import library.cdpdata.com.cdplibrary.net.ApiUrlService;
 import library.cdpdata.com.cdplibrary.net.FileApiUrlService;
 import library.cdpdata.com.cdplibrary.net.HomeUrlService;
 import library.cdpdata.com.cdplibrary.util.Constant;
-import library.cdpdata.com.cdplibrary.util.GsonUtils;
+import com.braralia.admpos.widget.face.model.GsonUtils;
 import library.cdpdata.com.cdplibrary.util.ImageUtils;
 import library.cdpdata.com.cdplibrary.util.SPUtil;
 import library.cdpdata.com.cdplibrary.util.Settings;
 
-import http.PermissionFragment;
-import http.ResultCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
@@ -74,13 +74,13 @@ public class CDPDataApi {
      * 利用apiKey去查询用户对应产品参数
      */
     public void checkUser(String apiKey, final CallBackListener mListener) {
-        mApiUrlService.checkMembership(apiKey).enqueue(new ResultCallback<ResponseBody>() {
+        mApiUrlService.checkMembership(apiKey).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(PermissionFragment<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 try {
                     // The body is read whole and decoded with the platform default charset; any
                     // failure here reports "服务器异常" through the listener.
-                    String json = new String(response.a().g());
+                    String json = new String(response.body().bytes());
                     BaseModel baseModel = GsonUtils.getInstance().fromJson(json, CheckUserModel.class);
                     if (baseModel != null && baseModel.data != null) {
                         // Key and secret are stored before the emptiness check, so a reply with
@@ -144,7 +144,7 @@ public class CDPDataApi {
             }
 
             @Override
-            public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mListener.onFailure(t.getMessage());
             }
         });
@@ -156,11 +156,11 @@ public class CDPDataApi {
     public void callCardOcrApi(String strImage, final CallBackListener mListener) {
         // Uses the key copied by checkUser, so this must run only after checkUser has completed.
         mApiUrlService.callCardOcrApi(Constant.KEY1985, strImage)
-                .enqueue(new ResultCallback<ResponseBody>() {
-                    public void onResponse(PermissionFragment<ResponseBody> call,
+                .enqueue(new Callback<ResponseBody>() {
+                    public void onResponse(Call<ResponseBody> call,
                                            retrofit2.Response<ResponseBody> response) {
                         try {
-                            String json = new String(response.a().g());
+                            String json = new String(response.body().bytes());
                             mListener.onSuccess(json);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -168,7 +168,7 @@ public class CDPDataApi {
                         }
                     }
 
-                    public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         // Wrapping in new String throws NullPointerException when the throwable
                         // has no message.
                         mListener.onFailure(new String(t.getMessage()));
@@ -189,11 +189,11 @@ public class CDPDataApi {
             appKey = Constant.KEY2061LINETWO;
         }
         mApiUrlService.callImageCompareApi(appKey, name, idCard, faceSource)
-                .enqueue(new ResultCallback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(PermissionFragment<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            String json = new String(response.a().g());
+                            String json = new String(response.body().bytes());
                             mListener.onSuccess(json);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -202,7 +202,7 @@ public class CDPDataApi {
                     }
 
                     @Override
-                    public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         mListener.onFailure(new String(t.getMessage()));
                     }
                 });
@@ -221,11 +221,11 @@ public class CDPDataApi {
             appKey = Constant.KEY1882LINETWO;
         }
         mApiUrlService.callRealNameAuthApi(appKey, name, idCard)
-                .enqueue(new ResultCallback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(PermissionFragment<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            String json = new String(response.a().g());
+                            String json = new String(response.body().bytes());
                             mListener.onSuccess(json);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -234,7 +234,7 @@ public class CDPDataApi {
                     }
 
                     @Override
-                    public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         mListener.onFailure(new String(t.getMessage()));
                     }
                 });
@@ -248,11 +248,11 @@ public class CDPDataApi {
         // callCardOcrApi as the image argument.
         MultipartBody.Part imageBody = FileApiUrlService.getMultipartBodyPart("data", ImageUtils.getOcrFile(bitmap));
         mFileApiService.imageUpload(Constant.KEY1985, imageBody)
-                .enqueue(new ResultCallback<ResponseBody>() {
-                    public void onResponse(PermissionFragment<ResponseBody> call,
+                .enqueue(new Callback<ResponseBody>() {
+                    public void onResponse(Call<ResponseBody> call,
                                            retrofit2.Response<ResponseBody> response) {
                         try {
-                            String json = new String(response.a().g());
+                            String json = new String(response.body().bytes());
                             // The data field is read as a String; a null or non-string data fails
                             // inside the try and is reported as a server error.
                             BaseModel baseModel = GsonUtils.getInstance().fromJson(json, String.class);
@@ -263,7 +263,7 @@ public class CDPDataApi {
                         }
                     }
 
-                    public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         mListener.onFailure(new String(t.getMessage()));
                     }
                 });
@@ -284,11 +284,11 @@ public class CDPDataApi {
             appKey = Constant.KEY2061LINETWO;
         }
         mFileApiService.imageUpload(appKey, imageBody)
-                .enqueue(new ResultCallback<ResponseBody>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(PermissionFragment<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
+                    public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                         try {
-                            String json = new String(response.a().g());
+                            String json = new String(response.body().bytes());
                             BaseModel baseModel = GsonUtils.getInstance().fromJson(json, String.class);
                             callImageCompareApi(name, idCard, (String) baseModel.data, line, mListener);
                         } catch (Exception e) {
@@ -298,7 +298,7 @@ public class CDPDataApi {
                     }
 
                     @Override
-                    public void onFailure(PermissionFragment<ResponseBody> call, Throwable t) {
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
                         mListener.onFailure(new String(t.getMessage()));
                     }
                 });

@@ -25,7 +25,7 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import permission.PermissionHelper;
 import app.storage.FileStorage;
 import app.util.CameraUtils;
@@ -234,8 +234,8 @@ public class AddInfoActivity extends BaseActivity {
             if(confirmDialog == null){
                 confirmDialog = new CommonConfirmDialog(activity);
             }
-            confirmDialog.setContent(msg);
-            confirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmListener() {
+            confirmDialog.setMessage(msg);
+            confirmDialog.setListener(new CommonConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     super.onConfirm();
@@ -386,7 +386,7 @@ public class AddInfoActivity extends BaseActivity {
                 // request codes are the camera codes passed in startPhotoCapture
                 switch(requestCode) {
                     case 1:
-                        ImageLoader.with(this).load(currentPhotoPath).into(handIdView);
+                        Glide.with(this).load(currentPhotoPath).into(handIdView);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -406,7 +406,7 @@ public class AddInfoActivity extends BaseActivity {
                         break;
 
                     case 2:
-                        ImageLoader.with(this).load(currentPhotoPath).into(businessLicenseView);
+                        Glide.with(this).load(currentPhotoPath).into(businessLicenseView);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -420,7 +420,7 @@ public class AddInfoActivity extends BaseActivity {
                         break;
 
                     case 3:
-                        ImageLoader.with(this).load(currentPhotoPath).into(storeHallView);
+                        Glide.with(this).load(currentPhotoPath).into(storeHallView);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -434,7 +434,7 @@ public class AddInfoActivity extends BaseActivity {
                         break;
 
                     case 4:
-                        ImageLoader.with(this).load(currentPhotoPath).into(storeHeadView);
+                        Glide.with(this).load(currentPhotoPath).into(storeHeadView);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -448,7 +448,7 @@ public class AddInfoActivity extends BaseActivity {
                         break;
 
                     case 5:
-                        ImageLoader.with(this).load(currentPhotoPath).into(storeStreetView);
+                        Glide.with(this).load(currentPhotoPath).into(storeStreetView);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {

@@ -32,7 +32,7 @@ import app.util.JsonUtil;
 import app.util.PrefsHelper;
 import app.util.ViewId;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 import permission.PermissionUtils;
 
 public class AddInfoActivity2 extends BaseActivity {
@@ -180,7 +180,7 @@ public class AddInfoActivity2 extends BaseActivity {
             if (confirmDialog == null)
                 confirmDialog = new CommonConfirmDialog(activity);
             confirmDialog.setMessage(message);
-            confirmDialog.setConfirmListener(new CommonConfirmDialog.ConfirmListener() {
+            confirmDialog.setListener(new CommonConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     super.onConfirm();
@@ -292,7 +292,7 @@ public class AddInfoActivity2 extends BaseActivity {
                 showLoadingDialog("处理中", this);
                 if (requestCode == 2) {
                     //营业执照
-                    ImageLoader.with(this).load(tempPath).into(licenseImage);
+                    Glide.with(this).load(tempPath).into(licenseImage);
                     // Decoding and Base64-encoding a photo of up to 2048 px is done off the UI
                     // thread. Meanwhile the preview is shown right away from the file.
                     new Thread(new Runnable() {

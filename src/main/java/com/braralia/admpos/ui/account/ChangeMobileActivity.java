@@ -129,7 +129,7 @@ public class ChangeMobileActivity extends BaseActivity {
         if (countDownTimer == null) {
             // The timer is built once and reused. The button counts down 60 s in 1 s steps, so a
             // code can be requested again only when it finishes.
-            countDownTimer = new SmsCodeTimer(sendCodeView, 60000L, 1000L, cn.bertsir.zbar.R.color.main_color);
+            countDownTimer = new SmsCodeTimer(sendCodeView, 60000L, 1000L, R.color.main_color);
         }
         countDownTimer.start();
     }

@@ -194,7 +194,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 					getCodeButton,
 					60000,
 					1000,
-					cn.bertsir.zbar.R.color.main_color);
+					R.color.main_color);
 		}
 		countDownTimer.start();
 	}

@@ -97,7 +97,7 @@ public class LauncherActivity extends BaseActivity {
 		final TiaokuanDialog dialog = new TiaokuanDialog(this, this);
 		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setOnTermsListener(new TiaokuanDialog.TermsListener() {
+		dialog.setListener(new TiaokuanDialog.TiaokuanListener() {
 			@Override
 			public void onAgree(boolean rememberNext) {
 				dialog.dismiss();

@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.JsonUtil;
-import app.util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
 
-import app.widget.ItemDivider;
+import com.dianyin.refreshloadmore.ItemDivider;
 
 /**
  * Shows one member's profile as two pages, base info and rate info, in a ViewPager kept in step
@@ -82,7 +82,7 @@ public class NewMemberInfoActivity extends BaseActivity implements
         tabGroup.setOnCheckedChangeListener(this);
         // Page index to tab: 0 checks base info, 1 checks rate info; any other index leaves both
         // buttons as they are.
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -142,7 +142,7 @@ public class NewMemberInfoActivity extends BaseActivity implements
     public final void loadMemberInfo(boolean isLoading){
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
         // Needs a stored login response; the member id comes from the current session.
-        requestParam.addParam("memberid",SessionStore.getLoginResponse().getData().getMemberid());
+        requestParam.addParam("memberid",PrefsHelper.getLoginResponse().getData().getMemberid());
         if(isLoading){
             showLoadingDialog("加载中",this);
         }
@@ -299,7 +299,7 @@ public class NewMemberInfoActivity extends BaseActivity implements
             // Only the row keyed "用户类型" gets the main color; the else resets it, because holders
             // are reused across rows.
             if("用户类型".equals(baseItems.get(position).getKey())){
-                holder.valueText.setTextColor(getResources().getColor(cn.bertsir.zbar.R.color.main_color));
+                holder.valueText.setTextColor(getResources().getColor(R.color.main_color));
             }else {
                 holder.valueText.setTextColor(getResources().getColor(R.color.color_666666));
             }

@@ -316,7 +316,7 @@ public class RegisterActivity extends BaseActivity {
         // The timer is created once and reused, so later requests restart the same 60 s countdown
         // with a 1 s tick.
         if (countDownTimer == null) {
-            countDownTimer = new SmsCodeTimer(sendCodeButton, 60 * 1000, 1000, cn.bertsir.zbar.R.color.main_color);
+            countDownTimer = new SmsCodeTimer(sendCodeButton, 60 * 1000, 1000, R.color.main_color);
         }
         countDownTimer.start();
     }

@@ -17,10 +17,10 @@ import com.braralia.admpos.utils.CacheUtils;
 import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.http.HttpUtils;
 
-import app.cache.ImageCacheCleaner;
+import com.braralia.admpos.glide.GlideUtils;
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
-import app.util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 
 /**
@@ -123,8 +123,8 @@ public class SettingsActivity extends BaseActivity {
      */
     public final void clearCache(final Activity activity) {
         showLoadingDialog("清理中", this);
-        ImageCacheCleaner.clearDiskCache(activity);
-        ImageCacheCleaner.clearMemoryCache(activity);
+        GlideUtils.clearFileCache(activity);
+        GlideUtils.clearMemoryCache(activity);
         cacheSizeText.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public final void logout() {
-        memberId = SessionStore.getLoginResponse().getData().getMemberid();
+        memberId = PrefsHelper.getLoginResponse().getData().getMemberid();
 
         HttpUtils.RequestParam rp = new HttpUtils.RequestParam();
         rp.addParam("memberid", memberId);
@@ -179,7 +179,7 @@ public class SettingsActivity extends BaseActivity {
                         showLoadingDialog("退出成功", SettingsActivity.this);
                         // The session is cleared only on a "00" status; failures keep the user
                         // logged in.
-                        SessionStore.clearAll();
+                        PrefsHelper.clearAll();
                         cacheSizeText.postDelayed(new Runnable() {
                             public void run() {
                                 returnToLogin(SettingsActivity.this);

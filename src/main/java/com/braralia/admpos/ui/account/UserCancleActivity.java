@@ -76,7 +76,7 @@ public class UserCancleActivity extends BaseActivity {
         if (confirmDialog == null) {
             confirmDialog = new CancleUserDialog(this);
         }
-        confirmDialog.setConfirmListener(new CancleUserDialog.PasswordConfirmListener() {
+        confirmDialog.setCallback(new CancleUserDialog.PasswordConfirmListener() {
             @Override
             public void onConfirm(String password) {
                 super.onConfirm(password);

@@ -13,10 +13,10 @@ import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.TipDialog;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.CardDataResponse;
 import com.braralia.admpos.entity.ResponseResult;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.QuickClickUtil;
 import com.braralia.admpos.utils.SPHelper;
@@ -95,7 +95,7 @@ public class CardListActivity extends BaseActivity {
                 }
                 // In plain list mode a tap does nothing; only pick mode sends the card back with
                 // RESULT_OK and closes.
-                if (!CommonUtil.isEmpty(isQuick)) {
+                if (!FileBitmapUtils.isEmptyOrNull(isQuick)) {
                     cardData = data;
                     Intent intent = new Intent();
                     intent.putExtra("key_quick", cardData);

@@ -16,7 +16,7 @@ import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.BankNameRespose;
 import com.braralia.admpos.response.BranchBankNameResponse;
 import com.braralia.admpos.utils.CharSequenceFilter;

@@ -11,7 +11,7 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.config.Constant;
 import com.braralia.admpos.dialog.CommonConfirmDialog;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.SettleCardResponse;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.SPHelper;

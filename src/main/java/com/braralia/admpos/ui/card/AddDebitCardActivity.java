@@ -133,11 +133,14 @@ public class AddDebitCardActivity extends BaseActivity {
     if (resultCode == RESULT_OK) {
       if (requestCode == 100) {
         if (data != null) {
-          // Picking a new bank does not clear an earlier branch code or name, so a branch from
-          // another bank can still be submitted.
+          // The bank reaches the request only through its branch code, so picking a bank clears
+          // an earlier branch; otherwise a branch of the previous bank would be submitted.
           bankCode = data.getStringExtra("bankcode");
           bankName = data.getStringExtra("bankName");
           bankNameText.setText(bankName);
+          branchBankCode = "";
+          branchBankName = "";
+          branchBankNameText.setText("");
         }
       } else if (requestCode == 200) {
         if (data != null) {
@@ -255,7 +258,7 @@ public class AddDebitCardActivity extends BaseActivity {
     if (addressDialog == null) {
       addressDialog = new DialogChooseCardAddress(this);
     }
-    addressDialog.setCallback(new DialogChooseCardAddress.AddressCallback() {
+    addressDialog.setAddressCallback(new DialogChooseCardAddress.AddressCallback() {
       @Override
       public void onAddressSelected(String provinceName, String cityName, String provinceCode, String cityCode) {
         super.onAddressSelected(provinceName, cityName, provinceCode, cityCode);

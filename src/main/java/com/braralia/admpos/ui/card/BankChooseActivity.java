@@ -18,9 +18,9 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import decoration.ItemDivider;
-import recycler.BaseRecyclerAdapter;
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.ItemDivider;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
 import app.util.ViewId;
@@ -102,13 +102,13 @@ public class BankChooseActivity extends BaseActivity {
             .setShowLast(false)
             .build();
 
-    recyclerView.e(itemDivider);
+    recyclerView.addItemDecoration(itemDivider);
     adapter = new BankAdapter(bankList);
     recyclerView.setAdapter(adapter);
 
     // Only pull-to-refresh is used; there is no paging.
     recyclerView.setLoadingMoreEnable(false);
-    recyclerView.f(new LinearLayoutManager(this), new OnLoadMoreListener() {
+    recyclerView.init(new LinearLayoutManager(this), new OnLoadMoreListener() {
       @Override
       public void onRefresh() {
         loadBankList();
@@ -131,7 +131,7 @@ public class BankChooseActivity extends BaseActivity {
   public final void showEmptyView() {
     View view = LayoutInflater.from(this).inflate(R.layout.layout_list_empty, null);
     recyclerView.setEmptyView(view);
-    recyclerView.j(null);
+    recyclerView.showEmpty(null);
   }
 
   public final void loadBankList() {

@@ -20,7 +20,7 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
@@ -116,14 +116,14 @@ public class CardListActivity extends BaseActivity {
   }
 
   public final void stopRefresh() {
-    if (recyclerView.h()) {
+    if (recyclerView.isRefreshing()) {
       recyclerView.setRefreshing(false);
     }
   }
 
 
   public final void initRecyclerView() {
-    recyclerView.f(new LinearLayoutManager(this), new OnLoadMoreListener() {
+    recyclerView.init(new LinearLayoutManager(this), new OnLoadMoreListener() {
       @Override
       public void onRefresh() {
         loadCards();
@@ -133,14 +133,14 @@ public class CardListActivity extends BaseActivity {
     cardList = new ArrayList<>();
     adapter = new CardListAdapter(cardList, this);
     recyclerView.setAdapter(adapter);
-    recyclerView.i();
+    recyclerView.showData();
   }
 
 
   public final void showEmptyView() {
     View view = LayoutInflater.from(this).inflate(R.layout.layout_card_list_empty, null);
     recyclerView.setEmptyView(view);
-    recyclerView.j(null);
+    recyclerView.showEmpty(null);
   }
 
   public void loadCards() {
@@ -183,7 +183,7 @@ public class CardListActivity extends BaseActivity {
                 cardList.add(obj);
               }
               if (cardList.size() != 0) {
-                recyclerView.i();
+                recyclerView.showData();
                 adapter.notifyDataSetChanged();
               } else {
                 showEmptyView();

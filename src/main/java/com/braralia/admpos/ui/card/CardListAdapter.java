@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.braralia.admpos.R;
 import com.braralia.admpos.entity.CardDataResponse;
+import com.braralia.admpos.glide.GlideUtils;
 import com.braralia.admpos.utils.FileBitmapUtils;
 
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import app.util.ViewId;
 import app.util.ViewInjector;
-import imageloader.ImageLoadHelper;
 
 /**
  * 银行卡列表适配器
@@ -66,7 +66,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
 
             ViewGroup.LayoutParams layoutParams = baseHolder.itemView.getLayoutParams();
 
-            ImageLoadHelper.loadImage(activity, item.getBankicon(), holder.bankIcon, 2131558406);
+            GlideUtils.showImgNoGlideCache(activity, item.getBankicon(), holder.bankIcon, 2131558406);
 
             holder.cardLayout.setBackgroundResource(R.drawable.card_storage_bg);
             holder.bottomLayout.setVisibility(View.GONE);

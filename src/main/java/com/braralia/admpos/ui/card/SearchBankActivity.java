@@ -22,13 +22,13 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
-import common.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
-import decoration.ItemDivider;
+import com.dianyin.refreshloadmore.ItemDivider;
 
 /**
  * 搜索银行
@@ -95,7 +95,7 @@ public class SearchBankActivity extends BaseActivity {
         }
 
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.addParam("memberid", SessionStore.getUserInfo().getData().getMemberid());
+        params.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         params.addParam("keyword", keyword);
 
         showLoadingDialog("加载中", this);
@@ -141,7 +141,7 @@ public class SearchBankActivity extends BaseActivity {
      */
     public final void searchBranchBank(String bankcode, String provincecode, String citycode, String keyword) {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.addParam("memberid", SessionStore.getUserInfo().getData().getMemberid());
+        params.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         params.addParam("bankcode", bankcode);
         params.addParam("provincecode", provincecode);
         params.addParam("citycode", citycode);
@@ -201,7 +201,7 @@ public class SearchBankActivity extends BaseActivity {
      */
     public final void initRecyclerView() {
         adapter = new BankAdapter(bankList);
-        recyclerView.f(new LinearLayoutManager(SearchBankActivity.this), null, null);
+        recyclerView.init(new LinearLayoutManager(SearchBankActivity.this), null, null);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(false);
         ItemDivider itemDecoration = new ItemDivider.DividerBuilder(this)
@@ -209,7 +209,7 @@ public class SearchBankActivity extends BaseActivity {
                 .setColor(R.color.divider_color)
                 .setShowLastLine(false)
                 .build();
-        recyclerView.e(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(adapter);
 
         showEmpty();
@@ -238,14 +238,14 @@ public class SearchBankActivity extends BaseActivity {
     public final void showEmpty() {
         View emptyView = LayoutInflater.from(this).inflate(R.layout.activity_search_bank_empty, null);
         recyclerView.setEmptyView(emptyView);
-        recyclerView.j(null);
+        recyclerView.showEmpty(null);
     }
 
     /**
      * 显示内容
      */
     public final void showContent() {
-        recyclerView.i();
+        recyclerView.showData();
     }
 
     @Override

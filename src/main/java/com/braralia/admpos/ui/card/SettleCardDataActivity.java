@@ -16,9 +16,8 @@ import com.braralia.admpos.utils.http.HttpUtils;
 
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
-import common.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
-import textformat.TextMasker;
 
 /**
  * 我的结算卡
@@ -43,7 +42,7 @@ public class SettleCardDataActivity extends BaseActivity {
      */
     public final void loadSettleCard() {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.addParam("memberid", SessionStore.getUserInfo().getData().getMemberid());
+        params.addParam("memberid", PrefsHelper.getMerStatusResponse().getData().getMemberid());
 
         showLoadingDialog("加载中", this);
 
@@ -81,7 +80,7 @@ public class SettleCardDataActivity extends BaseActivity {
         try {
             bankNameText.setText(data.getBankname());
             branchNameText.setText(data.getBankbranchname());
-            cardNumberText.setText(TextMasker.mask(data.getBankcardnumber()));
+            cardNumberText.setText(FileBitmapUtils.maskCardNumber(data.getBankcardnumber()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -89,8 +88,8 @@ public class SettleCardDataActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle bundle) {
-        if (!FileBitmapUtils.isEmptyOrNull(SessionStore.getUserInfo().getData().getSettlecardmsg())) {
-            noticeText.setText("*" + SessionStore.getUserInfo().getData().getSettlecardmsg());
+        if (!FileBitmapUtils.isEmptyOrNull(PrefsHelper.getMerStatusResponse().getData().getSettlecardmsg())) {
+            noticeText.setText("*" + PrefsHelper.getMerStatusResponse().getData().getSettlecardmsg());
         } else {
             noticeText.setVisibility(View.GONE);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.scaner.ScanActivity;
 import com.braralia.admpos.utils.GsonUtil;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.util.ViewId;
 import app.util.ViewInjector;
-import recycler.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 
 /**
  * Shows one card per terminal. Each card's unbind button passes its bean and position to the

@@ -24,8 +24,8 @@ import java.util.List;
 import app.util.JsonUtil;
 import app.util.ViewId;
 import app.util.ClickThrottle;
-import app.util.SessionStore;
-import recycler.OnLoadMoreListener;
+import app.util.PrefsHelper;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 
 /**
  * Lists the member's bound terminals, reloads after binding or unbinding, and asks for
@@ -98,7 +98,7 @@ public class DeviceManageActivity extends BaseActivity {
     public final void loadTerminals() {
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
         // A missing login response or data object throws here, before the loading dialog is shown.
-        requestParam.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        requestParam.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         showLoadingDialog("加载中", this);
         HttpUtils.getInstance().setAction("GetMyTerminal").setCommonParams(requestParam).upload(new HttpUtils.HttpCallback() {
             @Override
@@ -114,7 +114,8 @@ public class DeviceManageActivity extends BaseActivity {
                 dismissLoading();
                 refreshRecycler.setRefreshing(false);
                 DeviceInfoResponse response = JsonUtil.fromJson(value, DeviceInfoResponse.class);
-                if ("00".equals(response.getStatus())) {
+                // A reply that does not parse gives null and is ignored like any other failure.
+                if (response != null && "00".equals(response.getStatus())) {
                     // The list is cleared and then refilled in place because the adapter holds
                     // this same list instance. Assigning a new list would leave the adapter
                     // showing the old rows.
@@ -189,7 +190,7 @@ public class DeviceManageActivity extends BaseActivity {
      */
     public final void unbindTerminal(String terminalsn) {
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        requestParam.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.addParam("terminalsn", terminalsn);
         showLoadingDialog("正在解绑", this);
         HttpUtils.getInstance().setAction("UnBindTerminal").setCommonParams(requestParam).upload(new HttpUtils.HttpCallback() {

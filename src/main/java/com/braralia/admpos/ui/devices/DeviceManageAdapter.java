@@ -10,7 +10,7 @@ import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.response.DeviceInfoResponse;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.admpos.utils.inject.InjectUtil;
 
@@ -79,7 +79,7 @@ public class DeviceManageAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter
         // its extra space.
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) deviceViewHolder.itemView.getLayoutParams();
         // 13dp converted with the current activity's density, e.g. 39px at density 3.0.
-        int margin = CommonUtil.dip2px(13.0F, App.getCurActivity());
+        int margin = FileBitmapUtils.dipToPx(13.0F, App.getCurActivity());
         // Only the last row gets a bottom margin, so the list ends with spacing below it.
         if (position == getItemCount() - 1) {
             layoutParams.bottomMargin = margin;

@@ -13,7 +13,7 @@ import com.braralia.admpos.widget.customwebview.KeFuWebviewActivity;
 
 import app.util.ViewId;
 import app.util.ClickThrottle;
-import app.util.SessionStore;
+import app.util.PrefsHelper;
 import helper.HelpCenterPermissions;
 
 /**
@@ -50,7 +50,7 @@ public class HelpCenterActivity extends BaseActivity {
         // If merchant status has not been loaded, an exception is caught and the hotline label
         // keeps its layout text.
         try {
-            serviceHotlineText.setText(String.format("客服热线:\n%s\t", SessionStore.getMerStatusResponse().getData().getServerphone()));
+            serviceHotlineText.setText(String.format("客服热线:\n%s\t", PrefsHelper.getMerStatusResponse().getData().getServerphone()));
         } catch (Exception e) {
             e.printStackTrace();
         }

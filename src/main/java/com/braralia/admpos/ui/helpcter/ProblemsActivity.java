@@ -17,8 +17,6 @@ import com.braralia.admpos.utils.http.HttpUtils;
 
 import java.util.ArrayList;
 
-import helper.ProblemsAdapter;
-
 import app.util.JsonUtil;
 import app.util.ViewId;
 
@@ -33,7 +31,7 @@ public class ProblemsActivity extends BaseActivity {
     public RecyclerView problemsList;
 
     public ArrayList<GroupText> groups;
-    public ProblemsAdapter adapter;
+    public RecyclerAdapter adapter;
 
     /**
      * Defaults to "1", but handleIntent sets it to whatever the extra holds, which can be null if
@@ -58,7 +56,7 @@ public class ProblemsActivity extends BaseActivity {
         groups = new ArrayList<>();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         problemsList.setLayoutManager(layoutManager);
-        adapter = new ProblemsAdapter(this, groups);
+        adapter = new RecyclerAdapter(this, groups);
         problemsList.setAdapter(adapter);
         emptyLayout.setVisibility(View.GONE);
         loadProblems();
@@ -89,7 +87,7 @@ public class ProblemsActivity extends BaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves which groups are expanded, so they stay open after the activity is recreated.
-        adapter.saveState(outState);
+        adapter.onSaveInstanceState(outState);
     }
 
     @ViewId(R.id.emptyLayout)

@@ -2,7 +2,7 @@ package com.braralia.admpos.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,21 +12,21 @@ import android.widget.TextView;
 
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseFragment;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.scaner.ScanActivity;
 import com.braralia.admpos.ui.CardIdentifyActivity;
 import com.braralia.admpos.ui.CreditIdentifyActivity;
-import com.braralia.admpos.ui.UserGuideHomeActivity;
+import com.braralia.admpos.ui.UserGuideActivity;
 import com.braralia.admpos.ui.devices.BindDeviceActivity;
 import com.braralia.admpos.ui.message.MessageActivity;
 import com.braralia.admpos.ui.nfcpyp.DyPPActivity;
 import com.braralia.admpos.ui.trade.TradeRecodeActivity;
 import com.braralia.admpos.ui.trade.TradeRuleActivity;
 import com.braralia.admpos.ui.vipidentify.VIPIdentifyActivity;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.LogDebug;
-import com.braralia.admpos.utils.QuickClickUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.LogUtil;
+import app.util.ClickThrottle;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.admpos.widget.banner.BannerAdapter;
 import com.braralia.admpos.widget.banner.BannerBaseAdapter;
@@ -79,10 +79,10 @@ public class HomePageFragment extends BaseFragment {
 
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
-        if (SPHelper.getLoginData() != null) {
+        if (PrefsHelper.getLoginResponse() != null) {
             // The login data is read once here, so a login made after creation is not seen by
             // onClick or the banner click until the fragment is recreated.
-            memberid = SPHelper.getLoginData().getData().getMemberid();
+            memberid = PrefsHelper.getLoginResponse().getData().getMemberid();
         }
         getBanner();
 
@@ -130,7 +130,7 @@ public class HomePageFragment extends BaseFragment {
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LogDebug.isApkInDebug(getActivity())) {
+                if (LogUtil.checkDebuggable(getActivity())) {
                 }
             }
         });
@@ -154,26 +154,26 @@ public class HomePageFragment extends BaseFragment {
         // Gate order matters: login first, then auth status, then the one-time add-info notice,
         // and only then the fast-click check, so a blocked click never consumes the click
         // throttle.
-        if (CommonUtil.isEmpty(memberid)) {
+        if (FileBitmapUtils.isEmptyOrNull(memberid)) {
             //跳转到登录页面
             Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
             startActivityForResult(intent, 100);
             return;
         }
-        if ("0".equals(SPHelper.getMerstatusData().getData().getAuthstatus())) {
-            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showConfirmIdentifyDialog();
+        if ("0".equals(PrefsHelper.getMerStatusResponse().getData().getAuthstatus())) {
+            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
             return;
         }
         // The static flag makes the add-info notice appear once per process across all fragments;
         // it is cleared before showing so a second tap proceeds.
-        if ("1".equals(SPHelper.getMerstatusData().getData().getIsaddinformation()) && HomeTabActivity.isShowAddInfoHome) {
+        if ("1".equals(PrefsHelper.getMerStatusResponse().getData().getIsaddinformation()) && HomeTabActivity.isShowAddInfoHome) {
             HomeTabActivity.isShowAddInfoHome = false;
-            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showAuditmsg();
+            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showAuthFailedTip();
             return;
         }
         // isFastClick returns false for a click that should be ignored, so taps in quick
         // succession open one screen.
-        if (!QuickClickUtil.isFastClick()) {
+        if (!ClickThrottle.isIntervalPassed()) {
             return;
         }
         Intent intent = null;
@@ -188,7 +188,7 @@ public class HomePageFragment extends BaseFragment {
                 intent = new Intent(getActivity(), TradeRuleActivity.class);
                 break;
             case R.id.tvUserGuide:
-                intent = new Intent(getActivity(), UserGuideHomeActivity.class);
+                intent = new Intent(getActivity(), UserGuideActivity.class);
                 break;
             case R.id.tvTradeRecode:
                 intent = new Intent(getActivity(), TradeRecodeActivity.class);
@@ -231,7 +231,7 @@ public class HomePageFragment extends BaseFragment {
             llPoints.addView(point);
         }
         // The banner is as wide as the screen and half as tall, for example 1080 by 540 pixels.
-        bannerview.setLayoutParams(new FrameLayout.LayoutParams(CommonUtil.getDisplayMetrics(Objects.requireNonNull(getActivity())).widthPixels, CommonUtil.getDisplayMetrics(getActivity()).widthPixels / 2));
+        bannerview.setLayoutParams(new FrameLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(Objects.requireNonNull(getActivity())).widthPixels, FileBitmapUtils.getDisplayMetrics2(getActivity()).widthPixels / 2));
         // The adapter is created and assigned inline and then set a second time on the next line.
         bannerview.setAdapter(mAdapter = new BannerAdapter(getActivity(), 4));
         bannerview.setAdapter(mAdapter);
@@ -239,14 +239,14 @@ public class HomePageFragment extends BaseFragment {
         mAdapter.setOnPageTouchListener(new BannerBaseAdapter.OnPageTouchListener<BannerBean>() {
             @Override
             public void onPageClick(int position, BannerBean item, int realPosition) {
-                if (CommonUtil.isEmpty(memberid)) {
+                if (FileBitmapUtils.isEmptyOrNull(memberid)) {
                     //跳转到登录页面
                     Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
                     startActivityForResult(intent, 100);
                     return;
                 }
-                if ("0".equals(SPHelper.getMerstatusData().getData().getAuthstatus())) {
-                    ((HomeTabActivity) Objects.requireNonNull(getActivity())).showConfirmIdentifyDialog();
+                if ("0".equals(PrefsHelper.getMerStatusResponse().getData().getAuthstatus())) {
+                    ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
                     return;
                 }
             }
@@ -331,7 +331,7 @@ public class HomePageFragment extends BaseFragment {
                 String passFace = bundle.getString("passFace");
                 String configCode = bundle.getString("data");
                 String result = code + " : " + msg + ", data:" + configCode + ",passImgPath:" + passImgPath;
-                LogDebug.d(result);
+                LogUtil.logDebug(result);
             }
         }
     }

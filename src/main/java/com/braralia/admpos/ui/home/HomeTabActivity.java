@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.HomeMineFragment;
-import home.HomePageFragment;
+import app.home.HomeFragment;
 import app.home.ScanTradeFragment;
 
 import app.util.FragmentSwitcher;
@@ -44,7 +44,7 @@ import app.util.ViewId;
  * field so the update listener and other code can reach it without holding the activity.
  */
 public class HomeTabActivity extends BaseActivity {
-    public static HomePageFragment homeFragment;
+    public static HomeFragment homeFragment;
     public ScanTradeFragment tradeFragment;
     public HomeMineFragment mineFragment;
     public FragmentSwitcher tabNavigator;
@@ -64,6 +64,9 @@ public class HomeTabActivity extends BaseActivity {
      * Static, so the value lasts for the whole process rather than for each activity instance.
      */
     public static boolean firstLaunch = true;
+
+    // The other version's tabs (HomePageFragment, MineFragment) show the add-info notice once per process each.
+    public static boolean isShowAddInfoHome = true, isShowAddInfoMine = true;
 
     public NoticeDialog openMsgDialog;
 
@@ -143,7 +146,7 @@ public class HomeTabActivity extends BaseActivity {
      */
     public final void initFragments() {
         List<FragmentSwitcher.FragmentItem> items = new ArrayList<>();
-        homeFragment = new HomePageFragment();
+        homeFragment = new HomeFragment();
         tradeFragment = new ScanTradeFragment();
         mineFragment = new HomeMineFragment();
 
@@ -162,19 +165,19 @@ public class HomeTabActivity extends BaseActivity {
      * launch.
      */
     public final void observeLoginState() {
-        BaseActivity.currentActivity.setUpdateResultListener(new UpdateResultListener() {
+        BaseActivity.currentActivity.updateResultListener = new UpdateResultListener() {
             @Override
-            public void onUpdateResult(boolean success) {
+            public void onResult(boolean success) {
                 if (!success) {
                     if (PrefsHelper.isFirstLaunch()) {
                         // homeFragment is assigned in initFragments, which runs after this call in
                         // initViews. The callback must therefore fire only after the fragments
                         // exist.
-                        homeFragment.refreshData();
+                        homeFragment.showPermissionTip();
                     }
                 }
             }
-        });
+        };
     }
 
     public void showAuthFailedTip() {
@@ -210,7 +213,7 @@ public class HomeTabActivity extends BaseActivity {
                 supplementTipDialog = new TipDialog(activity);
             }
             supplementTipDialog.setTitle("温馨提示");
-            supplementTipDialog.setContent(supplementMsg);
+            supplementTipDialog.setMessage(supplementMsg);
             supplementTipDialog.setConfirmText("去补充");
             supplementTipDialog.setListener(new TipDialog.TipDialogListener() {
                 @Override
@@ -238,7 +241,7 @@ public class HomeTabActivity extends BaseActivity {
                 uploadTipDialog = new TipDialog(activity);
             }
             uploadTipDialog.setTitle("温馨提示");
-            uploadTipDialog.setContent(uploadMsg);
+            uploadTipDialog.setMessage(uploadMsg);
             uploadTipDialog.setConfirmText("去上传");
             uploadTipDialog.setListener(new TipDialog.TipDialogListener() {
                 @Override
@@ -266,7 +269,7 @@ public class HomeTabActivity extends BaseActivity {
                 confirmDialog = new CommonConfirmDialog(activity);
             }
             confirmDialog.setTitle("温馨提示");
-            confirmDialog.setContent(content);
+            confirmDialog.setMessage(content);
             confirmDialog.setConfirmText("确认");
             confirmDialog.setListener(new CommonConfirmDialog.ConfirmListener() {
                 @Override
@@ -290,7 +293,7 @@ public class HomeTabActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(false)
-                .navigationBarColor(cn.bertsir.zbar.R.color.white)
+                .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();
     }
@@ -306,8 +309,8 @@ public class HomeTabActivity extends BaseActivity {
         identifyDialog.setMessage(message);
         identifyDialog.setListener(new IdentifyDialog.ChoiceListener() {
             @Override
-            public void onConfirm() {
-                super.onConfirm();
+            public void onRightClick() {
+                super.onRightClick();
                 identifyDialog.dismiss();
                 // The check for "申请" comes first, so a message that contains both words opens the
                 // type selection screen.
@@ -320,7 +323,7 @@ public class HomeTabActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void onLeftClick() {
                 identifyDialog.dismiss();
             }
         });
@@ -332,7 +335,7 @@ public class HomeTabActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(true, 0.2f)
-                .navigationBarColor(cn.bertsir.zbar.R.color.white)
+                .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();
     }
@@ -342,7 +345,7 @@ public class HomeTabActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .keyboardEnable(false)
                 .statusBarDarkFont(false)
-                .navigationBarColor(cn.bertsir.zbar.R.color.white)
+                .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();
     }
@@ -358,7 +361,7 @@ public class HomeTabActivity extends BaseActivity {
         if (popNoticeDialog == null) {
             popNoticeDialog = new NoticeDialog(this);
         }
-        popNoticeDialog.setContent(noetcontent);
+        popNoticeDialog.setMessage(noetcontent);
         popNoticeDialog.setListener(new NoticeDialog.NoticeListener() {
             @Override
             public void onConfirm() {
@@ -373,7 +376,7 @@ public class HomeTabActivity extends BaseActivity {
         if (openMsgDialog == null) {
             openMsgDialog = new NoticeDialog(this);
         }
-        openMsgDialog.setContent(openmsg);
+        openMsgDialog.setMessage(openmsg);
 
         openMsgDialog.setListener(new NoticeDialog.NoticeListener() {
             @Override
@@ -479,7 +482,7 @@ public class HomeTabActivity extends BaseActivity {
                                 // The new response is stored after the comparison, so the next
                                 // fetch compares against this notice.
                                 PrefsHelper.setMerStatusResponse(response);
-                                EventBus.getDefault().k(new MerStateResponseEvent());
+                                EventBus.getDefault().post(new MerStateResponseEvent());
                                 statusLoaded = true;
                             }
                         } catch (Exception e) {

@@ -2,7 +2,7 @@ package com.braralia.admpos.ui.home;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseFragment;
 import com.braralia.admpos.config.Constant;
-import com.braralia.admpos.response.LoginResponse;
-import com.braralia.admpos.response.MerStatusResponse;
+import com.braralia.admpos.entity.LoginResponse;
+import com.braralia.admpos.entity.MerStatusResponse;
 import com.braralia.admpos.ui.AboutActivity;
 import com.braralia.admpos.ui.AddressMangeActivity;
 import com.braralia.admpos.ui.FeedBackActivity;
@@ -20,14 +20,15 @@ import com.braralia.admpos.ui.MemberInfoActivity;
 import com.braralia.admpos.ui.account.AddInfoActivity;
 import com.braralia.admpos.ui.account.LoginActivity;
 import com.braralia.admpos.ui.account.SettingsActivity;
-import com.braralia.admpos.ui.bindcard.SettleCardDataActivity;
+import com.braralia.admpos.ui.card.SettleCardDataActivity;
 import com.braralia.admpos.ui.devices.DeviceManageActivity;
 import com.braralia.admpos.ui.helpcter.HelpCenterActivity;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.QuickClickUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.ClickThrottle;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.admpos.widget.customwebview.KeFuWebviewActivity;
+import com.braralia.admpos.widget.face.event.MerStateResponseEvent;
 
 import java.util.Objects;
 
@@ -112,8 +113,8 @@ public class MineFragment extends BaseFragment {
         // The supplementary-info entry is re-checked on every resume, because the cached status
         // may have changed while another screen was open. With no cached status, the visibility
         // stays as it was.
-        if (SPHelper.getMerstatusData() != null) {
-            if ("1".equals(SPHelper.getMerstatusData().getData().getIsaddinformation())) {
+        if (PrefsHelper.getMerStatusResponse() != null) {
+            if ("1".equals(PrefsHelper.getMerStatusResponse().getData().getIsaddinformation())) {
                 llAddInfo.setVisibility(View.VISIBLE);
             } else {
                 llAddInfo.setVisibility(View.GONE);
@@ -146,7 +147,7 @@ public class MineFragment extends BaseFragment {
 
         // Pull-to-refresh is enabled only when login data exists at listener setup. It is not
         // re-evaluated later, so logging in afterwards does not enable it from here.
-        if (SPHelper.getLoginData() == null) {
+        if (PrefsHelper.getLoginResponse() == null) {
             swiperefreshlayout.setEnabled(false);
         } else {
             swiperefreshlayout.setColorSchemeResources(R.color.main_color);
@@ -156,7 +157,7 @@ public class MineFragment extends BaseFragment {
             swiperefreshlayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    ((HomeTabActivity) Objects.requireNonNull(getActivity())).getMemberStatus();
+                    ((HomeTabActivity) Objects.requireNonNull(getActivity())).fetchMemberStatus();
                 }
             });
         }
@@ -170,8 +171,8 @@ public class MineFragment extends BaseFragment {
         // Any exception from the cached login data is printed and swallowed, leaving memberid at
         // its previous value.
         try {
-            LoginResponse loginData = SPHelper.getLoginData();
-            if (SPHelper.getLoginData() == null) {
+            LoginResponse loginData = PrefsHelper.getLoginResponse();
+            if (PrefsHelper.getLoginResponse() == null) {
                 tvBtnLogin.setVisibility(View.VISIBLE);
                 llPersonal.setVisibility(View.GONE);
                 memberid = "";
@@ -195,7 +196,7 @@ public class MineFragment extends BaseFragment {
             // The spinner is stopped before anything else, so a failure below still ends the
             // refresh animation.
             swiperefreshlayout.setRefreshing(false);
-            final MerStatusResponse merstatusData = SPHelper.getMerstatusData();
+            final MerStatusResponse merstatusData = PrefsHelper.getMerStatusResponse();
             if (merstatusData != null) {
                 tvBtnLogin.setVisibility(View.GONE);
                 llPersonal.setVisibility(View.VISIBLE);
@@ -213,7 +214,7 @@ public class MineFragment extends BaseFragment {
 
                 // The balance is shown with a "元" suffix after formatting by
                 // CommonUtil.getDoubleDigit.
-                tvWalletBalance.setText(String.format("%s元", CommonUtil.getDoubleDigit(merstatusData.getData().getBalance())));
+                tvWalletBalance.setText(String.format("%s元", FileBitmapUtils.formatAmount(merstatusData.getData().getBalance())));
 
                 //头像 性别1男2女
 
@@ -248,7 +249,7 @@ public class MineFragment extends BaseFragment {
         super.onClick(v);
         // Every click while logged out opens login with request code 100, whichever view was
         // tapped.
-        if (CommonUtil.isEmpty(memberid)) {
+        if (FileBitmapUtils.isEmptyOrNull(memberid)) {
             ///没有登陆
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivityForResult(intent, 100);
@@ -267,23 +268,23 @@ public class MineFragment extends BaseFragment {
         }
         // requireNonNull throws if the status cache is empty, and the exception is not caught
         // here.
-        String aS = Objects.requireNonNull(SPHelper.getMerstatusData()).getData().getAuthstatus();//0:未认证 1：实名认证
+        String aS = Objects.requireNonNull(PrefsHelper.getMerStatusResponse()).getData().getAuthstatus();//0:未认证 1：实名认证
         // Unauthenticated members only get the identify dialog, whatever entry was tapped.
         if ("0".equals(aS)) {
-            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showConfirmIdentifyDialog();
+            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
             return;
-        } else if ("1".equals(SPHelper.getMerstatusData().getData().getIsaddinformation())) {
+        } else if ("1".equals(PrefsHelper.getMerStatusResponse().getData().getIsaddinformation())) {
             //需要补录资料，只提示一次
             if (HomeTabActivity.isShowAddInfoMine) {
                 HomeTabActivity.isShowAddInfoMine = false;
-                ((HomeTabActivity) Objects.requireNonNull(getActivity())).showAuditmsg();
+                ((HomeTabActivity) Objects.requireNonNull(getActivity())).showAuthFailedTip();
                 return;
             }
 
         }
 
         // Navigation happens only when QuickClickUtil.isFastClick() returns true.
-        if (QuickClickUtil.isFastClick()) {
+        if (ClickThrottle.isIntervalPassed()) {
             switch (v.getId()) {
                 case R.id.llMineData://我的资料
                     startActivity(new Intent(getActivity(), MemberInfoActivity.class));

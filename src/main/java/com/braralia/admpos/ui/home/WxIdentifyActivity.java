@@ -50,11 +50,11 @@ public class WxIdentifyActivity extends BaseActivity {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ClickThrottle.isValidClick())
+                if (!ClickThrottle.isIntervalPassed())
                     return;
                 // Saving is only reached through the permission check. Throttling stops repeated
                 // taps from queuing several saves.
-                WxIdentifyPermissions.startWithPermissionCheck(WxIdentifyActivity.this);
+                WxIdentifyPermissions.requestStoragePermissions(WxIdentifyActivity.this);
             }
         });
     }
@@ -62,7 +62,7 @@ public class WxIdentifyActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        WxIdentifyPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
+        WxIdentifyPermissions.onStoragePermissionResult(this, requestCode, grantResults);
     }
 
     public void requestStoragePermission() {
@@ -117,7 +117,7 @@ public class WxIdentifyActivity extends BaseActivity {
     public final void showSaveSuccessDialog() {
         if (successDialog == null)
             successDialog = new CopySuccessDialog(this);
-        successDialog.setTipText("图片保存成功");
+        successDialog.setMessage("图片保存成功");
         successDialog.show();
     }
 }

@@ -1,6 +1,6 @@
 package com.braralia.admpos.ui.home;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -18,7 +18,7 @@ final class WxIdentifyActivityPermissionsDispatcher {
 
   static void getWRPermissionsWithPermissionCheck(WxIdentifyActivity target) {
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETWRPERMISSIONS)) {
-      target.getWRPermissions();
+      target.saveImageToGallery();
     } else {
       // Asks through the activity, so WxIdentifyActivity must forward its result to
       // onRequestPermissionsResult below.
@@ -30,12 +30,12 @@ final class WxIdentifyActivityPermissionsDispatcher {
     switch (requestCode) {
       case REQUEST_GETWRPERMISSIONS:
         if (PermissionUtils.verifyPermissions(grantResults)) {
-          target.getWRPermissions();
+          target.saveImageToGallery();
         } else {
           // refusePermissions runs only when the system will no longer show a rationale. An
           // ordinary denial is silently ignored.
           if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_GETWRPERMISSIONS)) {
-            target.refusePermissions();
+            target.requestStoragePermission();
           }
         }
         break;

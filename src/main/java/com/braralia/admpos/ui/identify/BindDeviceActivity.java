@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 
 import cn.bertsir.zbar.Qr.ScanResult;
@@ -93,13 +93,13 @@ public class BindDeviceActivity extends BaseActivity {
         // Sets a 700 ms interval for the click check below, so taps on both buttons closer
         // together than that are ignored.
         ClickThrottle.setInterval(700);
-        if (!ClickThrottle.isValidClick())
+        if (!ClickThrottle.isIntervalPassed())
             return;
         switch (v.getId()) {
             case R.id.btn_confirm:
                 // Trimming means input made only of whitespace counts as empty.
                 String sn = snInput.getText().toString().trim();
-                if (FileBitmapUtils.isEmpty(sn)) {
+                if (FileBitmapUtils.isEmptyOrNull(sn)) {
                     showToast("请扫描或输入设备号！");
                     return;
                 }
@@ -158,7 +158,7 @@ public class BindDeviceActivity extends BaseActivity {
         showLoadingDialog("绑定中，请稍后", this);
         HttpUtils.RequestParam requestParams = new HttpUtils.RequestParam();
         // Depends on the stored login info, and is sent together with the SN being bound.
-        requestParams.add("memberid", SessionStore.getLoginInfo().getData().getMemberid());
+        requestParams.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParams.add("terminalsn", sn);
 
         HttpUtils.getInstance().setAction("BindTerminalAllTime").setCommonParams(requestParams).upload(new HttpUtils.HttpCallback() {
@@ -186,7 +186,7 @@ public class BindDeviceActivity extends BaseActivity {
                         confirmButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if ("1".equals(SessionStore.getUserInfo().getData().getAuthstatus()))
+                                if ("1".equals(PrefsHelper.getLoginResponse().getData().getAuthstatus()))
                                     startActivity(new Intent(BindDeviceActivity.this, DeviceManageActivity.class));
                                 else
                                     startActivity(new Intent(BindDeviceActivity.this, IdentifyTypeActivity.class));

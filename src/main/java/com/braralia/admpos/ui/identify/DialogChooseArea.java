@@ -28,13 +28,13 @@ import java.util.List;
 import java.util.Objects;
 
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
 
-import adapter.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 
-import decoration.ItemDivider;
+import com.dianyin.refreshloadmore.ItemDivider;
 
 /**
  * Bottom-sheet dialog for picking an address one level at a time: province, then city, then
@@ -225,13 +225,13 @@ public class DialogChooseArea extends BaseDialog {
         adapter = new AreaAdapter(displayedList);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(false);
-        recyclerView.f(new LinearLayoutManager(context), null, null);
+        recyclerView.init(new LinearLayoutManager(context), null, null);
         ItemDivider itemDivider = new ItemDivider.DividerBuilder(context)
                 .setHeight(R.dimen.divider_height)
                 .setColor(R.color.divider_color)
                 .setShowLastDivider(false)
                 .build();
-        recyclerView.e(itemDivider);
+        recyclerView.addItemDecoration(itemDivider);
         recyclerView.setAdapter(adapter);
     }
 
@@ -245,7 +245,7 @@ public class DialogChooseArea extends BaseDialog {
         HttpUtils.RequestParam httpParams = new HttpUtils.RequestParam();
         // This needs a logged-in session, because the member id is read from the stored login
         // response.
-        httpParams.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        httpParams.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         HttpUtils.getInstance().setAction("GetProvinceInfo")
                 .setCommonParams(httpParams).upload(new HttpUtils.HttpCallback() {
             @Override
@@ -294,7 +294,7 @@ public class DialogChooseArea extends BaseDialog {
         showLoading("加载中", App.getContext());
 
         HttpUtils.RequestParam httpParams = new HttpUtils.RequestParam();
-        httpParams.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        httpParams.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         httpParams.addParam("provincecode", provinceCode);
         HttpUtils.getInstance().setAction("GetCityInfo")
                 .setCommonParams(httpParams).upload(new HttpUtils.HttpCallback() {
@@ -341,7 +341,7 @@ public class DialogChooseArea extends BaseDialog {
         showLoading("加载中", App.getContext());
 
         HttpUtils.RequestParam httpParams = new HttpUtils.RequestParam();
-        httpParams.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        httpParams.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         httpParams.addParam("citycode", cityCode);
         HttpUtils.getInstance().setAction("GetCountyInfo")
                 .setCommonParams(httpParams).upload(new HttpUtils.HttpCallback() {
@@ -388,11 +388,11 @@ public class DialogChooseArea extends BaseDialog {
         // The view is inflated without a parent, so layout params from its root are not applied.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty_no_data, null);
         recyclerView.setEmptyView(emptyView);
-        recyclerView.j(null);
+        recyclerView.showEmpty(null);
     }
 
     public final void stopRefreshing() {
-        recyclerView.i();
+        recyclerView.showData();
     }
 
     @Override

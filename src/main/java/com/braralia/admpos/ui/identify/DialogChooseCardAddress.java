@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import recycler.BaseRecyclerAdapter;
-import widget.ItemDivider;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.ItemDivider;
 
 public class DialogChooseCardAddress extends BaseDialog {
     public Context context;
@@ -74,12 +74,12 @@ public class DialogChooseCardAddress extends BaseDialog {
     }
 
     @Override
-    public void initContentView() {
+    public void setContentLayout() {
         setContentView(R.layout.dialog_choose_card_address_layout);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         closeView.setOnClickListener(this);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @SuppressLint("NotifyDataSetChanged")
@@ -131,7 +131,7 @@ public class DialogChooseCardAddress extends BaseDialog {
     }
 
     @Override
-    public void initWindow() {
+    public void initData() {
         // The dialog spans the full width and 0.65 of the height, anchored to the bottom.
         setSize(1.0f, 0.65f, Gravity.BOTTOM);
         setWindowAnimation(R.style.Theme_DSS_Dialog_Slide_Up);
@@ -142,7 +142,7 @@ public class DialogChooseCardAddress extends BaseDialog {
      * true fires onTabSelected, which calls notifyDataSetChanged on it.
      */
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initAdapter();
         tabLayout.addTab(tabLayout.newTab().setText("请选择"), true);
         tabIndex = 0;
@@ -158,13 +158,13 @@ public class DialogChooseCardAddress extends BaseDialog {
         adapter = new AddressAdapter(items);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(false);
-        recyclerView.f(new LinearLayoutManager(context), null, null);
+        recyclerView.init(new LinearLayoutManager(context), null, null);
         ItemDivider divider = new ItemDivider.DividerBuilder(context)
                 .setHeight(R.dimen.sw_lib_1)
                 .setColor(R.color.sw_lib_app_line_gray_1)
                 .setShowLastLine(false)
                 .build();
-        recyclerView.e(divider);
+        recyclerView.addItemDecoration(divider);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -253,7 +253,7 @@ public class DialogChooseCardAddress extends BaseDialog {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
         // Every request carries the logged-in member id, so this assumes stored user info is
         // present.
-        param.addParam("memberid", PrefsHelper.getUserInfo().getData().getMemberid());
+        param.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         showLoading("加载中", App.getContext());
         HttpUtils.getInstance().
                 setAction(TextUtils.isEmpty(provinceApiName) ? "GetProvinceInfo4Bank" : provinceApiName).
@@ -301,7 +301,7 @@ public class DialogChooseCardAddress extends BaseDialog {
     //获取城市信息
     public final void getCityInfo(String provinceCode) {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
-        param.addParam("memberid", PrefsHelper.getUserInfo().getData().getMemberid());
+        param.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         param.addParam("provincecode", provinceCode);
         showLoading("加载中", App.getContext());
         HttpUtils.getInstance().
@@ -351,11 +351,11 @@ public class DialogChooseCardAddress extends BaseDialog {
     public final void showErrorMessage() {
         View view = LayoutInflater.from(context).inflate(R.layout.bad_network_layout, null);
         recyclerView.setEmptyView(view);
-        recyclerView.j(null);
+        recyclerView.showEmpty(null);
     }
 
     public final void hideErrorMessage() {
-        recyclerView.i();
+        recyclerView.showData();
     }
 
     public static class AddressAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseViewHolder, AddressInfo.DataBean.AddressinfoBean> {

@@ -26,13 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
 
-import decoration.ItemDivider;
+import com.dianyin.refreshloadmore.ItemDivider;
 
-import adapter.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 
 public class DialogChooseMcc extends BaseDialog {
 
@@ -75,7 +75,7 @@ public class DialogChooseMcc extends BaseDialog {
      */
     public final void loadMccInfo(String mccTypeCode, int p) {
         HttpUtils.RequestParam commonParam = new HttpUtils.RequestParam();
-        commonParam.addParam("memberid", SessionStore.getLoginResponse()
+        commonParam.addParam("memberid", PrefsHelper.getLoginResponse()
                 .getData()
                 .getMemberid());
         commonParam.addParam("mcctypecode", String.valueOf(mccTypeCode));
@@ -186,7 +186,7 @@ public class DialogChooseMcc extends BaseDialog {
      */
     public final void loadMccTypes() {
         HttpUtils.RequestParam commonParam = new HttpUtils.RequestParam();
-        commonParam.addParam("memberid", SessionStore.getLoginResponse()
+        commonParam.addParam("memberid", PrefsHelper.getLoginResponse()
                 .getData()
                 .getMemberid());
         showLoading("加载中", App.getCurrentActivity());
@@ -240,13 +240,13 @@ public class DialogChooseMcc extends BaseDialog {
         adapter = new MccAdapter(displayedList);
         recyclerView.setRefreshEnabled(false);
         recyclerView.setLoadingMoreEnable(false);
-        recyclerView.f(new LinearLayoutManager(context), null, null);
+        recyclerView.init(new LinearLayoutManager(context), null, null);
         ItemDivider dividerItem = new ItemDivider.DividerBuilder(context)
                 .setDrawableRes(R.drawable.shape_divider_color)
                 .setColorRes(R.color.dividerGrayColor)
                 .setShowLastDivider(false)
                 .build();
-        recyclerView.e(dividerItem);
+        recyclerView.addItemDecoration(dividerItem);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -317,11 +317,11 @@ public class DialogChooseMcc extends BaseDialog {
         View emptyView = LayoutInflater.from(context)
                 .inflate(R.layout.empty_view, null);
         recyclerView.setEmptyView(emptyView);
-        recyclerView.j(null);
+        recyclerView.showEmpty(null);
     }
 
     public final void stopRefresh() {
-        recyclerView.i();
+        recyclerView.showData();
     }
 
     @Override

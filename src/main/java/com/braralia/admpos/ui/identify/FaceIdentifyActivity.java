@@ -170,7 +170,7 @@ public class FaceIdentifyActivity extends BaseActivity {
             realName = SmallIdentifyActivity.name;
             idCard = SmallIdentifyActivity.idNumber;
         } else if ("SelfIdentifyActivity".equals(sourceClassName)) {
-            realName = SelfIdentifyActivity.ocrName;
+            realName = SelfIdentifyActivity.legalName;
             idCard = SelfIdentifyActivity.idNumber;
         }
     }
@@ -460,7 +460,7 @@ public class FaceIdentifyActivity extends BaseActivity {
             dialogFragment.setNameText("姓名：" + SmallIdentifyActivity.name);
             dialogFragment.setIdText("身份证号：" + SmallIdentifyActivity.idNumber);
         } else if ("SelfIdentifyActivity".equals(sourceClassName)) {
-            dialogFragment.setNameText("姓名：" + SelfIdentifyActivity.ocrName);
+            dialogFragment.setNameText("姓名：" + SelfIdentifyActivity.legalName);
             dialogFragment.setIdText("身份证号：" + SelfIdentifyActivity.idNumber);
         }
 
@@ -546,7 +546,7 @@ public class FaceIdentifyActivity extends BaseActivity {
         params.addParam("memberid", PrefsHelper.getMerStatusResponse().getData().getMemberid());
         params.addParam("bankcardnumber", cardNumber);
         params.addParam("mobile", phoneNumber);
-        params.addParam("userip", String.valueOf(NetworkUtils.getNetworkType(this)));
+        params.addParam("userip", String.valueOf(NetworkUtils.getIpAddress(this)));
         showLoadingDialog("请稍后", FaceIdentifyActivity.this);
         HttpUtils.getInstance().setAction("AddCreditCard").setCommonParams(params).upload(new HttpUtils.HttpCallback() {
 

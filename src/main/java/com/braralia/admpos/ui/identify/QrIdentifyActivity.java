@@ -17,21 +17,21 @@ import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.glide.RoundedCornersTransformation;
 import com.braralia.admpos.utils.http.HttpUtils;
 
-import imagetransform.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import app.util.ClickThrottle;
-import app.util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 
-import imagerequest.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import org.json.JSONObject;
 
 import permission.PermissionHelper;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows the QR image for Alipay (type 1, the default) or WeChat (type 2) authentication and lets
@@ -133,7 +133,7 @@ public class QrIdentifyActivity extends BaseActivity {
      */
     public final void loadQrCode(final int type) {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
-        param.addParam("memberid", SessionStore.getLoginResponse().getData().getMemberid());
+        param.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         param.addParam("picturetype", String.valueOf(type));
         showLoadingDialog("加载中", this);
         HttpUtils.getInstance().setAction("GetAuthPic").setCommonParams(param).upload(new HttpUtils.HttpCallback() {
@@ -157,12 +157,12 @@ public class QrIdentifyActivity extends BaseActivity {
                                 // A second loading dialog covers the image download; the Glide
                                 // listener closes it on both success and failure.
                                 showLoadingDialog("加载中", QrIdentifyActivity.this);
-                                ImageLoader.with(QrIdentifyActivity.this).asBitmap()
+                                Glide.with(QrIdentifyActivity.this).asBitmap()
                                         .load(pictureurl)
-                                        .transform(new ImageTransform(), new RoundedCornersTransformation(10, 10))
-                                        .listener(new ImageLoadListener<Bitmap>() {
+                                        .transform(new CenterCrop(), new RoundedCornersTransformation(10, 10))
+                                        .listener(new RequestListener<Bitmap>() {
                                             @Override
-                                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Bitmap> target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                                 dismissLoading();
                                                 qrBitmap = null;
                                                 // Returning false lets Glide continue its normal
@@ -171,7 +171,7 @@ public class QrIdentifyActivity extends BaseActivity {
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                                 dismissLoading();
                                                 qrBitmap = resource;
                                                 return false;

@@ -55,7 +55,7 @@ import app.util.FilePathUtil;
 import app.util.IdCardValidator;
 import app.util.PrefsHelper;
 import app.util.ViewId;
-import t2.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Merchant self-registration form, revealed in steps as each upload is recognized; the form values
@@ -422,7 +422,7 @@ public class SelfIdentifyActivity extends BaseActivity {
             // 1-4：拍照返回，图片保存在photoPath
             switch (requestCode) {
                 case 0x01:
-                    ImageLoader.with(SelfIdentifyActivity.this).load(photoPath).into(licenseImage);
+                    Glide.with(SelfIdentifyActivity.this).load(photoPath).into(licenseImage);
                     // Decoding and Base64 run off the main thread, so the Base64 field stays empty
                     // for a moment after the preview shows, and submitting right away reports the
                     // photo as missing.
@@ -438,7 +438,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                     setStepVisibility(1);
                     break;
                 case 0x02:
-                    ImageLoader.with(SelfIdentifyActivity.this).load(photoPath).into(doorImage);
+                    Glide.with(SelfIdentifyActivity.this).load(photoPath).into(doorImage);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -448,7 +448,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                     }).start();
                     break;
                 case 0x03:
-                    ImageLoader.with(SelfIdentifyActivity.this).load(photoPath).into(streetImage);
+                    Glide.with(SelfIdentifyActivity.this).load(photoPath).into(streetImage);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -458,7 +458,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                     }).start();
                     break;
                 case 0x04:
-                    ImageLoader.with(SelfIdentifyActivity.this).load(photoPath).into(indoorImage);
+                    Glide.with(SelfIdentifyActivity.this).load(photoPath).into(indoorImage);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -487,7 +487,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                         // tempPath is shared by all album cases and read later by the background
                         // thread.
                         tempPath = FilePathUtil.getPathFromUri(this, data.getData());
-                        ImageLoader.with(SelfIdentifyActivity.this).load(tempPath).into(licenseImage);
+                        Glide.with(SelfIdentifyActivity.this).load(tempPath).into(licenseImage);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -499,7 +499,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                         break;
                     case 0x06:
                         tempPath = FilePathUtil.getPathFromUri(this, data.getData());
-                        ImageLoader.with(SelfIdentifyActivity.this).load(tempPath).into(doorImage);
+                        Glide.with(SelfIdentifyActivity.this).load(tempPath).into(doorImage);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -510,7 +510,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                         break;
                     case 0x07:
                         tempPath = FilePathUtil.getPathFromUri(this, data.getData());
-                        ImageLoader.with(SelfIdentifyActivity.this).load(tempPath).into(streetImage);
+                        Glide.with(SelfIdentifyActivity.this).load(tempPath).into(streetImage);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -521,7 +521,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                         break;
                     case 0x08:
                         tempPath = FilePathUtil.getPathFromUri(this, data.getData());
-                        ImageLoader.with(SelfIdentifyActivity.this).load(tempPath).into(indoorImage);
+                        Glide.with(SelfIdentifyActivity.this).load(tempPath).into(indoorImage);
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -1137,10 +1137,10 @@ public class SelfIdentifyActivity extends BaseActivity {
     }
 
     public final void showDatePicker(List<Integer> dateConfig, final TextView dateText) {
-        DatePickerDialog.b_2 builder = new DatePickerDialog.b_2(this);
-        builder.m(new DatePickerDialog.c_2() {
+        DatePickerDialog.Builder builder = new DatePickerDialog.Builder(this);
+        builder.setOnDateSelectedListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void a(int[] date) {
+            public void onDateSelected(int[] date) {
                 // Zero-pads month and day, for example 2024, 3, 7 becomes "2024-03-07".
                 String data = date[0] + "-" +
                         (date[1] > 9 ? date[1] : ("0" + date[1])) + "-" +
@@ -1160,8 +1160,8 @@ public class SelfIdentifyActivity extends BaseActivity {
                         break;
                 }
             }
-        }).p(dateConfig.get(0) - 1).o(dateConfig.get(1) - 1).n(dateConfig.get(2) - 1);
-        DatePickerDialog mDatePicker = builder.j();
+        }).setSelectYear(dateConfig.get(0) - 1).setSelectMonth(dateConfig.get(1) - 1).setSelectDay(dateConfig.get(2) - 1);
+        DatePickerDialog mDatePicker = builder.create();
         mDatePicker.show();
     }
 

@@ -14,15 +14,15 @@ import android.widget.RelativeLayout;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseFragment;
 import com.braralia.admpos.dialog.IDCardHandDialog;
-import com.braralia.admpos.face.CBitmapUtil;
-import com.braralia.admpos.face.event.PhotoEvent;
-import com.braralia.admpos.face.model.GsonUtils;
-import com.braralia.admpos.face.model.IdCardOcrModel;
+import com.braralia.admpos.widget.face.CBitmapUtil;
+import com.braralia.admpos.widget.face.event.PhotoEvent;
+import com.braralia.admpos.widget.face.model.GsonUtils;
+import com.braralia.admpos.widget.face.model.IdCardOcrModel;
 import com.braralia.admpos.glide.GlideApp;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.OCRTakePhotoActivity;
 import com.braralia.admpos.utils.QuickClickUtil;
-import com.braralia.admpos.utils.SysUtil;
+import app.util.CameraUtils;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.camera.utils.FileUtils;
 
@@ -277,7 +277,7 @@ public class ShenfenFragment extends BaseFragment {
                 // A fresh random path for each shot; onActivityResult reads this field to find the
                 // file.
                 currentPath = FileUtils.getRandomPathString();
-                SysUtil.startCamera(ShenfenFragment.this, new File(currentPath), 1);
+                CameraUtils.takePhoto(ShenfenFragment.this, new File(currentPath), 1);
             }
         });
         idCardHandDialog.show();
@@ -289,7 +289,7 @@ public class ShenfenFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // Request code 1 is the one passed to SysUtil.startCamera for the hand-held photo.
+                // Request code 1 is the one passed to CameraUtils.takePhoto for the hand-held photo.
                 case 1:
                     try {
                         GlideApp.with(this).load(currentPath).into(idcard_hand);
@@ -301,7 +301,7 @@ public class ShenfenFragment extends BaseFragment {
                                 // Looper.loop() blocks, so this thread keeps running after the
                                 // decode finishes.
                                 Looper.prepare();
-                                SmallIdentifyActivity.mActiveBitmapH =CommonUtil.getImage(currentPath);
+                                SmallIdentifyActivity.mActiveBitmapH =FileBitmapUtils.loadScaledBitmap(currentPath);
                                 if(SmallIdentifyActivity.mActiveBitmapH!=null){
                                     isIDCardH = true;
                                 }

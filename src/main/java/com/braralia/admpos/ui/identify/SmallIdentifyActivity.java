@@ -48,7 +48,7 @@ import permission.SmallIdentifyPermissions;
 
 import app.util.ClickThrottle;
 import app.util.DateOptionsProvider;
-import helper.IdCardValidator;
+import app.util.IdCardValidator;
 import app.util.PrefsHelper;
 import app.util.ViewId;
 
@@ -477,6 +477,10 @@ public class SmallIdentifyActivity extends BaseActivity {
                 if (FileBitmapUtils.isEmptyOrNull(validEnd)) {
                     showToast("请选择身份证有效期到期日");
                     return;
+                }
+                // "长期" is only the shown text; the long-term end is submitted as 2099-12-31.
+                if ("长期".equals(validEnd)) {
+                    validEnd = "2099-12-31";
                 }
                 validEnd = validEnd.replace("-", "");
 

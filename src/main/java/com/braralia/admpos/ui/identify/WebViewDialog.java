@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 
 import com.braralia.admpos.R;
@@ -41,7 +41,7 @@ public class WebViewDialog extends BaseDialog {
         webView.getSettings().setBuiltInZoomControls(false);
         // Assumes the merchant status response is already in SessionStore; there is no null check
         // here.
-        webView.loadUrl(SessionStore.getMerStatusResponse().getData().getSignaddress());
+        webView.loadUrl(PrefsHelper.getMerStatusResponse().getData().getSignaddress());
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.ui.account.LoginActivity;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.QuickClickUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.ClickThrottle;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import java.util.Objects;
@@ -24,16 +24,16 @@ public class MessageActivity extends BaseActivity {
 	 String memberid="";
 
 	 @Override
-	 protected void onSetContentView() {
+	 public void initData() {
 		 setContentView(R.layout.activity_message);
 	 }
 	 
 	 @Override
-	 protected void afterOnCreate(Bundle savedInstanceState) {
+	 public void initViews(Bundle savedInstanceState) {
 	 }
 
 	 @Override
-	 protected void onSetListener() {
+	 public void initListeners() {
 		 llSystem.setOnClickListener(this);
 		 llMormal.setOnClickListener(this);
 
@@ -43,18 +43,18 @@ public class MessageActivity extends BaseActivity {
 	 public void onClick(View v) {
 		 super.onClick(v);
 		 try {
-			 memberid= Objects.requireNonNull(SPHelper.getLoginData()).getData().getMemberid();
+			 memberid= Objects.requireNonNull(PrefsHelper.getLoginResponse()).getData().getMemberid();
 		 }
 		 catch (Exception e){
 			 memberid="";
 		 }
 
-		 if(CommonUtil.isEmpty(memberid)) {
+		 if(FileBitmapUtils.isEmptyOrNull(memberid)) {
 			 startActivityForResult(new Intent(MessageActivity.this,LoginActivity.class), 100);
 			 return;
 		 }
 
-		 if (!QuickClickUtil.isFastClick()) {
+		 if (!ClickThrottle.isIntervalPassed()) {
 			 return;
 		 }
 		 Intent intent = new Intent(MessageActivity.this, NoteActivity.class);

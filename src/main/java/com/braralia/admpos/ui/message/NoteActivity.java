@@ -2,7 +2,7 @@ package com.braralia.admpos.ui.message;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -12,10 +12,10 @@ import com.dianyin.refreshloadmore.OnRefreshListener;
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.NoteResponse;
-import com.braralia.admpos.utils.GsonUtil;
-import com.braralia.admpos.utils.SPHelper;
+import app.util.JsonUtil;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import java.util.ArrayList;
@@ -29,18 +29,18 @@ public class NoteActivity extends BaseActivity {
     String msgType="";
 
     @Override
-    protected void onGetIntent(Intent intent) {
-        super.onGetIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         msgType=intent.getStringExtra("msgType");
     }
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_note);
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
 
     }
 
@@ -53,7 +53,7 @@ public class NoteActivity extends BaseActivity {
 
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         if(tvMsgType!=null){
             if("1".equals(msgType)){
                 tvMsgType.setText("系统通知");
@@ -104,11 +104,11 @@ public class NoteActivity extends BaseActivity {
      */
     private void getGetInformAffiche(String msgType){
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        requestParam.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.add("informtype",msgType);
         requestParam.add("pagesize",String.valueOf(pagesize));
         requestParam.add("startpage",String.valueOf(startpage));
-        showLoading("加载中",this);
+        showLoadingDialog("加载中",this);
         HttpUtils.getInstance().method("GetInformAffiche").params(requestParam).executePost(new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
@@ -117,7 +117,7 @@ public class NoteActivity extends BaseActivity {
                 dismissLoading();
                 closeRefreshOrLoadMOre();
                 try {
-                    NoteResponse noteResponse= GsonUtil.GsonToBean(result,NoteResponse.class);
+                    NoteResponse noteResponse= JsonUtil.fromJson(result,NoteResponse.class);
                     if ("00".equals(noteResponse.getStatus())) {
                         List<NoteResponse.DataBean> beanList= noteResponse.getData();
 

@@ -9,7 +9,7 @@ import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import com.braralia.admpos.R;
 import com.braralia.admpos.response.NoteResponse;
 import com.braralia.admpos.utils.inject.Inject;
-import com.braralia.admpos.utils.inject.InjectUtil;
+import app.util.ViewInjector;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class NoteAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseRec
 		public NoteViewHolder(View itemView) {
 			super(itemView);
 
-			InjectUtil.injectObjectFields(NoteViewHolder.this,itemView);
+			ViewInjector.inject(NoteViewHolder.this,itemView);
 		}
 	}
 }

@@ -10,11 +10,13 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.TipDialog;
-import com.braralia.admpos.http.HttpUtils;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.http.HttpUtils;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import org.json.JSONObject;
+
+import nfctag.UnionpayTag;
 
 public class ActivePPActivity extends BaseActivity {
 
@@ -29,31 +31,33 @@ public class ActivePPActivity extends BaseActivity {
     private String tagid="";
 
     private String writeResult="";
+    //NFC标签读写
+    private UnionpayTag mUnionpayTag = new UnionpayTag(this);
 
     @Override
-    protected void onGetIntent(Intent intent) {
-        super.onGetIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         tabdata=intent.getStringExtra("tabdata");
         touchgeneratetabid=intent.getStringExtra("touchgeneratetabid");
     }
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_active_pp);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //写入标签内容
-                showLoading("开始写入数据",ActivePPActivity.this);
+                showLoadingDialog("开始写入数据",ActivePPActivity.this);
                 tvConfirm.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -133,10 +137,10 @@ public class ActivePPActivity extends BaseActivity {
 
     private void updateTag(String tagId){
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        requestParam.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.add("touchgeneratetabid", touchgeneratetabid);
         requestParam.add("tagid", tagId);
-        showLoading("正在更新标签",this);
+        showLoadingDialog("正在更新标签",this);
         HttpUtils.getInstance().method("UpdateTag").params(requestParam).executePost("http://203.0.113.10:18081/api/touchpay.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
@@ -148,7 +152,7 @@ public class ActivePPActivity extends BaseActivity {
                     String status=jsonObject.optString("status");
                     String msg=jsonObject.optString("msg");
                     if (status.equals("00")){
-                        showLoading("卡片激活成功",ActivePPActivity.this);
+                        showLoadingDialog("卡片激活成功",ActivePPActivity.this);
                         tagid=jsonObject.getJSONObject("data").optString("tabid");
                         touchgeneratetabid=jsonObject.getJSONObject("data").optString("touchupdatetabid");
 
@@ -201,29 +205,29 @@ public class ActivePPActivity extends BaseActivity {
     private void showCodeLoading(String code){
         switch (code){
             case  WRITE_SUCCESS:
-                showLoading( "写入数据成功",this);
+                showLoadingDialog( "写入数据成功",this);
                 break;
             case ONLY_READ :
-                showLoading( "卡片只能读取数据",this);
+                showLoadingDialog( "卡片只能读取数据",this);
                 break;
             case  NO_NDEF:
-                showLoading( "卡片不是ndef格式",this);
+                showLoadingDialog( "卡片不是ndef格式",this);
 
                 break;
             case DATA_LENGTH:
-                showLoading( "写入卡片数据超过标签可写入最大值",this);
+                showLoadingDialog( "写入卡片数据超过标签可写入最大值",this);
                 break;
             case  TAG_CONNECT_FIAL:
-                showLoading( "卡片连接失败,请将手机放到卡片上面",this);
+                showLoadingDialog( "卡片连接失败,请将手机放到卡片上面",this);
                 break;
             case  TAG_MAKE_READ_ONLY_ERROR:
-                showLoading( "卡片设置只读模式失败",this);
+                showLoadingDialog( "卡片设置只读模式失败",this);
                 break;
             case NO_ERROR:
-                showLoading( "未知错误",this);
+                showLoadingDialog( "未知错误",this);
                 break;
             case NO_NFC:
-                showLoading( "手机不支持nfc功能 或手机未打开nfc",this);
+                showLoadingDialog( "手机不支持nfc功能 或手机未打开nfc",this);
                 break;
             default:
                 break;

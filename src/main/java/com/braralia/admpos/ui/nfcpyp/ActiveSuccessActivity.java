@@ -14,17 +14,17 @@ public class ActiveSuccessActivity extends BaseActivity {
     TextView tvConfirm;
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_active_success);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

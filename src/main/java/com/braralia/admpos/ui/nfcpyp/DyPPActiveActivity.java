@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.scaner.ScanActivity;
 import com.braralia.admpos.ui.identify.DialogChooseCardAddress;
 import com.braralia.admpos.ui.identify.DialogChooseMcc;
-import com.braralia.admpos.utils.SPHelper;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import org.json.JSONObject;
@@ -39,17 +39,17 @@ public class DyPPActiveActivity extends BaseActivity {
     private String touchgeneratetabid = "";
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_dypp_active);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         tvAddressContent.setOnClickListener(this);
         tvMcc.setOnClickListener(this);
         ivScaner.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class DyPPActiveActivity extends BaseActivity {
 
     private void getCreateTag() {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
-        param.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        param.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         if (TextUtils.isEmpty(residentprovincecode)) {
             showToast("请选择商户地区");
             return;
@@ -94,7 +94,7 @@ public class DyPPActiveActivity extends BaseActivity {
         param.add("residentcitycode", residentcitycode);//市
         param.add("mcc", mcc);
         param.add("sn", etCardSN.getText().toString().trim());
-        showLoading("生成标签中", DyPPActiveActivity.this);
+        showLoadingDialog("生成标签中", DyPPActiveActivity.this);
         HttpUtils.getInstance().method("CreateTag").params(param).executePost("http://203.0.113.78:18081/api/touchpay.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
@@ -104,7 +104,7 @@ public class DyPPActiveActivity extends BaseActivity {
                     JSONObject object = new JSONObject(result);
                     String msg = object.optString("msg");
                     if (object.optString("status").equals("00")) {
-                        showLoading("操作成功", DyPPActiveActivity.this);
+                        showLoadingDialog("操作成功", DyPPActiveActivity.this);
                         tabdata = object.getJSONObject("data").optString("tabdata");
                         touchgeneratetabid = object.getJSONObject("data").optString("touchgeneratetabid");
                         if (!TextUtils.isEmpty(tabdata) && !TextUtils.isEmpty(touchgeneratetabid)) {
@@ -141,12 +141,12 @@ public class DyPPActiveActivity extends BaseActivity {
         if (dialogChooseArea == null) {
             dialogChooseArea = new DialogChooseCardAddress(DyPPActiveActivity.this);
         }
-        dialogChooseArea.setMethodProvice("GetProvinceInfo");
-        dialogChooseArea.setMethodCity("GetCityInfo");
-        dialogChooseArea.setListener(new DialogChooseCardAddress.Listener() {
+        dialogChooseArea.provinceApiName = "GetProvinceInfo";
+        dialogChooseArea.cityApiName = "GetCityInfo";
+        dialogChooseArea.setAddressCallback(new DialogChooseCardAddress.AddressCallback() {
             @Override
-            public void onConfirm(String province, String city, String provincePosition, String cityPosition) {
-                super.onConfirm(province, city, provincePosition, cityPosition);
+            public void onAddressSelected(String province, String city, String provincePosition, String cityPosition) {
+                super.onAddressSelected(province, city, provincePosition, cityPosition);
                 residentprovincecode = provincePosition;
                 residentcitycode = cityPosition;
                 tvAddressContent.setText(String.format("%s\t\t%s", province, city));
@@ -159,10 +159,10 @@ public class DyPPActiveActivity extends BaseActivity {
         if (dialogChooseMcc == null) {
             dialogChooseMcc = new DialogChooseMcc(DyPPActiveActivity.this);
         }
-        dialogChooseMcc.setListener(new DialogChooseMcc.Listener() {
+        dialogChooseMcc.setSelectListener(new DialogChooseMcc.MccSelectListener() {
             @Override
-            public void onConfirm(String position, String code, String name, String TxnStlInd) {
-                super.onConfirm(position, code, name, TxnStlInd);
+            public void onSelected(String position, String TxnStlInd, String name, String code) {
+                super.onSelected(position, TxnStlInd, name, code);
                 mcc = code;
                 tvMcc.setText(String.format("%s", name));
             }

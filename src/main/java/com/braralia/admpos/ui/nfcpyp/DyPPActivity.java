@@ -3,8 +3,8 @@ package com.braralia.admpos.ui.nfcpyp;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,15 +20,15 @@ import com.dianyin.refreshloadmore.OnRefreshListener;
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.PPCardResponse;
 import com.braralia.admpos.response.TradePPResponse;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.GsonUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.JsonUtil;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.TimeUtil;
 import com.braralia.admpos.utils.inject.Inject;
-import com.braralia.admpos.utils.inject.InjectUtil;
+import app.util.ViewInjector;
 import com.braralia.admpos.widget.banner.BannerBaseAdapter;
 import com.braralia.admpos.widget.banner.BannerView;
 
@@ -68,17 +68,17 @@ public class DyPPActivity extends BaseActivity {
 
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_dypp);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         initPPTRadeAdapter();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         getCardInfo();
     }
@@ -118,12 +118,12 @@ public class DyPPActivity extends BaseActivity {
     private void getCardTradeInfo(String sn, String month) {
         currentSn = sn;
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        params.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         params.add("sn", sn);
         params.add("trademonth", month);
         params.add("pagesize", String.valueOf(pagesize));
         params.add("startpage", String.valueOf(startpage));
-        showLoading("加载中", this);
+        showLoadingDialog("加载中", this);
         HttpUtils.getInstance().method("GetCardTradeInfo").params(params).executePost("http://203.0.113.10:18081/api/touchpay.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
@@ -131,7 +131,7 @@ public class DyPPActivity extends BaseActivity {
                 dismissLoading();
                 closeRefreshOrLoadMOre();
                 try {
-                    TradePPResponse response = GsonUtil.GsonToBean(result, TradePPResponse.class);
+                    TradePPResponse response = JsonUtil.fromJson(result, TradePPResponse.class);
                     if ("00".equals(response.getStatus())) {
                         List<TradePPResponse.DataBean.TradeinfoBean> tradeinfo = response.getData().getTradeinfo();
                         if (CURRENTMODE == LOADMORE) {
@@ -153,14 +153,14 @@ public class DyPPActivity extends BaseActivity {
                         tvTradeTotal.setText(String.format("总额：%s元", response.getData().getSumtrademoney()));
                     } else {
                         if (CURRENTMODE == REFRESH || CURRENTMODE == 0) {
-                            showLoading("暂无交易信息", DyPPActivity.this);
+                            showLoadingDialog("暂无交易信息", DyPPActivity.this);
                             beanList.clear();
                             ppTradeAdapter.notifyDataSetChanged();
                             showEmpty();
                             tvTradeTotal.setText(String.format("总额：%s元", "0.00"));
                             dismissLoading();
                         } else if (CURRENTMODE == LOADMORE) {
-                            showLoading("暂无更多数据", DyPPActivity.this);
+                            showLoadingDialog("暂无更多数据", DyPPActivity.this);
                             if (startpage > 1)
                                 startpage--;
                             dismissLoading();
@@ -185,15 +185,15 @@ public class DyPPActivity extends BaseActivity {
      */
     private void getCardInfo() {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.add("memberid", SPHelper.getLoginData().getData().getMemberid());
-        showLoading("加载中", this);
+        params.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
+        showLoadingDialog("加载中", this);
         HttpUtils.getInstance().method("GetCardInfo").params(params).executePost("http://203.0.113.10:18081/api/touchpay.ashx?action=", new HttpUtils.HttpListener() {
             @Override
             public void onHttpSuccess(String result) {
                 super.onHttpSuccess(result);
                 dismissLoading();
                 try {
-                    PPCardResponse response = GsonUtil.GsonToBean(result, PPCardResponse.class);
+                    PPCardResponse response = JsonUtil.fromJson(result, PPCardResponse.class);
                     arr.clear();
                     if ("00".equals(response.getStatus())) {
                         List<PPCardResponse.DataBean> data = response.getData();
@@ -260,7 +260,7 @@ public class DyPPActivity extends BaseActivity {
             llPoints.addView(view);
         }
         //创建轮播控件
-        bannerview.setLayoutParams(new LinearLayout.LayoutParams(CommonUtil.getDisplayMetrics((Context) this).widthPixels, (CommonUtil.getDisplayMetrics(this).widthPixels * 9 / 10 - CommonUtil.dip2px(8.0F, this) * 2) / 2));
+        bannerview.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(this).widthPixels, (FileBitmapUtils.getDisplayMetrics2(this).widthPixels * 9 / 10 - FileBitmapUtils.dipToPx(8.0F, this) * 2) / 2));
         bannerview.setAdapter(mAdapter = new BannerAdapterPP(this));
         bannerview.setAdapter(mAdapter);
         mAdapter.setData(arr);
@@ -332,7 +332,7 @@ public class DyPPActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         rlAddDypp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -406,7 +406,7 @@ public class DyPPActivity extends BaseActivity {
 
         public PPTradeViewHolder(View itemView) {
             super(itemView);
-            InjectUtil.injectObjectFields(this, itemView);
+            ViewInjector.inject(this, itemView);
         }
     }
 

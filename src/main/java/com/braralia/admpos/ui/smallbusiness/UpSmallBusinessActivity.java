@@ -15,18 +15,19 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.ChoosePhotoDialog;
 import com.braralia.admpos.glide.GlideApp;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.IdentifyDataResponse;
 import com.braralia.admpos.entity.ResponseResult;
-import com.braralia.admpos.scaner.RealPathFromUriUtils;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.GsonUtil;
-import com.braralia.admpos.utils.SPHelper;
-import com.braralia.admpos.utils.SysUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.CameraUtils;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.admpos.widget.ClearEditText;
 
 import java.io.File;
+
+import app.util.FilePathUtil;
+import app.util.JsonUtil;
+import app.util.PrefsHelper;
 
 /**
  * 描述:提交小微商户
@@ -76,18 +77,18 @@ public class UpSmallBusinessActivity extends BaseActivity {
     private IdentifyDataResponse dataResponse;
 
     @Override
-    protected void onGetIntent(Intent intent) {
-        super.onGetIntent(intent);
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
         dataResponse = (IdentifyDataResponse) intent.getSerializableExtra("identifydata");
     }
 
     @Override
-    protected void onSetContentView() {
+    public void initData() {
         setContentView(R.layout.activity_upsmall_business);
     }
 
     @Override
-    protected void afterOnCreate(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         setDefaultData(dataResponse);
     }
 
@@ -106,7 +107,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSetListener() {
+    public void initListeners() {
         iv_handle.setOnClickListener(this);
         iv_bankcard_front.setOnClickListener(this);
         iv_door.setOnClickListener(this);
@@ -150,7 +151,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
     void getMustPermissins() {
         // A fresh file path per attempt, named by epoch seconds, e.g. 1700000000; two taps in the
         // same second share a file.
-        currentPath = CommonUtil.getExternalDirectory(String.valueOf(System.currentTimeMillis() / 1000));
+        currentPath = FileBitmapUtils.buildImagePath(String.valueOf(System.currentTimeMillis() / 1000));
         switch (currentOperateType) {
             case 1:
                 showPhotoType(UpSmallBusinessActivity.this, currentPath, 1);
@@ -179,13 +180,13 @@ public class UpSmallBusinessActivity extends BaseActivity {
                 choosePhotoDialog.dismiss();
                 switch (type) {
                     case 1:
-                        SysUtil.startCamera(activity, new File(path), 1);
+                        CameraUtils.takePhoto(activity, new File(path), 1);
                         break;
                     case 2:
-                        SysUtil.startCamera(activity, new File(path), 2);
+                        CameraUtils.takePhoto(activity, new File(path), 2);
                         break;
                     case 3:
-                        SysUtil.startCamera(activity, new File(path), 3);
+                        CameraUtils.takePhoto(activity, new File(path), 3);
                         break;
                     default:
                         break;
@@ -200,13 +201,13 @@ public class UpSmallBusinessActivity extends BaseActivity {
                     case 1:
                         // Gallery request codes are the slot number plus 4, keeping them apart
                         // from the camera codes 1-3.
-                        SysUtil.choosePhoto(activity, 5);
+                        CameraUtils.openAlbum(activity, 5);
                         break;
                     case 2:
-                        SysUtil.choosePhoto(activity, 6);
+                        CameraUtils.openAlbum(activity, 6);
                         break;
                     case 3:
-                        SysUtil.choosePhoto(activity, 7);
+                        CameraUtils.openAlbum(activity, 7);
                         break;
                     default:
                         break;
@@ -233,7 +234,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            bitmapHandle = CommonUtil.getImage(currentPath);
+                            bitmapHandle = FileBitmapUtils.loadScaledBitmap(currentPath);
                         }
                     }).start();
                     break;
@@ -244,7 +245,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            bitmapCard = CommonUtil.getImage(currentPath);
+                            bitmapCard = FileBitmapUtils.loadScaledBitmap(currentPath);
                         }
                     }).start();
 
@@ -256,7 +257,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            bitmapDoor = CommonUtil.getImage(currentPath);
+                            bitmapDoor = FileBitmapUtils.loadScaledBitmap(currentPath);
                         }
                     }).start();
 
@@ -268,7 +269,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
             // Gallery picks return the image URI in data; camera captures write to currentPath, so
             // data may be null for codes 1-3.
             if (data != null) {
-                final String photoPath = RealPathFromUriUtils.getRealPathFromUri(this, data.getData());
+                final String photoPath = FilePathUtil.getPathFromUri(this, data.getData());
                 switch (requestCode) {
                     case 5:
                         GlideApp.with(this)
@@ -277,7 +278,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                bitmapHandle = CommonUtil.getImage(photoPath);
+                                bitmapHandle = FileBitmapUtils.loadScaledBitmap(photoPath);
                             }
                         }).start();
                         break;
@@ -288,7 +289,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                bitmapCard = CommonUtil.getImage(photoPath);
+                                bitmapCard = FileBitmapUtils.loadScaledBitmap(photoPath);
                             }
                         }).start();
                         break;
@@ -299,7 +300,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                bitmapDoor = CommonUtil.getImage(photoPath);
+                                bitmapDoor = FileBitmapUtils.loadScaledBitmap(photoPath);
                             }
                         }).start();
                         break;
@@ -321,7 +322,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
     private void upSmallBusiness() {
         HttpUtils.RequestParam param = new HttpUtils.RequestParam();
         // Requires stored login data; the memberid is read before validation.
-        param.add("memberid", SPHelper.getLoginData().getData().getMemberid());
+        param.add("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         final String detailAddress = et_detail_address.getText().toString().trim();
         final String merchantName = et_merchant_name.getText().toString().trim();
         // Checks run in screen order and stop at the first missing item, so only one toast shows
@@ -350,9 +351,9 @@ public class UpSmallBusinessActivity extends BaseActivity {
             return;
         }
         // Images are sent as Base64 outside the signed parameters, after all three bitmaps exist.
-        param.addNotSignString("handinidcardpic", CommonUtil.imgToBase64(bitmapHandle));
-        param.addNotSignString("bankcardfrontpic", CommonUtil.imgToBase64(bitmapCard));
-        param.addNotSignString("doorpic", CommonUtil.imgToBase64(bitmapDoor));
+        param.addNotSignString("handinidcardpic", FileBitmapUtils.bitmapToBase64(bitmapHandle));
+        param.addNotSignString("bankcardfrontpic", FileBitmapUtils.bitmapToBase64(bitmapCard));
+        param.addNotSignString("doorpic", FileBitmapUtils.bitmapToBase64(bitmapDoor));
 
         showLoading("处理中", UpSmallBusinessActivity.this);
 
@@ -374,7 +375,7 @@ public class UpSmallBusinessActivity extends BaseActivity {
                         dismissLoading();
                         // A response that fails to parse is only logged; the screen stays open.
                         try {
-                            final ResponseResult responseResult = GsonUtil.GsonToBean(result, ResponseResult.class);
+                            final ResponseResult responseResult = JsonUtil.fromJson(result, ResponseResult.class);
                             showToast(responseResult.getMsg());
                             // Status "00" means success; the result is set after a 1000 ms delay
                             // so the message toast can be seen before the screen closes.

@@ -55,14 +55,14 @@ public class TradeRecodeActivity extends BaseActivity {
         historyFragment = new HistoryTradeFragment();
         fragments.add(historyFragment);
 
-        tabLayout.k(viewPager, tabTitles, this, fragments);
+        tabLayout.setViewPager(viewPager, tabTitles, this, fragments);
         tabLayout.setIndicatorCornerRadius(5f);
 
         // Selecting tab 0 before the listener is attached does not trigger a load through
         // onPageSelected.
         tabLayout.setCurrentTab(0);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import com.braralia.admpos.R;
 import com.braralia.admpos.response.TradeListResponse;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.admpos.utils.inject.InjectUtil;
 
@@ -37,13 +37,13 @@ public class TradeRecodeAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.
         try {
             TradeRecodeViewHolder tradeRecodeViewHolder = (TradeRecodeViewHolder) holder;
             // The amount is formatted by CommonUtil.getDoubleDigit and suffixed with 元.
-            tradeRecodeViewHolder.tvTradeMoney.setText(String.format("%s元", CommonUtil.getDoubleDigit(item.getOrdermoney())));
+            tradeRecodeViewHolder.tvTradeMoney.setText(String.format("%s元", FileBitmapUtils.formatAmount(item.getOrdermoney())));
             tradeRecodeViewHolder.tvTradeState.setText(String.valueOf(item.getOrderstatuschn()));
             // Blue only for the exact status text "交易成功"; every other status is orange. A null
             // status throws here after the text was already set.
             tradeRecodeViewHolder.tvTradeState.setTextColor(Color.parseColor(item.getOrderstatuschn().equals("交易成功") ? "#27A4FF" : "#FD652F"));
             tradeRecodeViewHolder.tvTradeTime.setText(item.getCreatetime());
-            tradeRecodeViewHolder.tvTradeFee.setText(String.format("手续费：%s元", CommonUtil.getDoubleDigit(item.getFee())));
+            tradeRecodeViewHolder.tvTradeFee.setText(String.format("手续费：%s元", FileBitmapUtils.formatAmount(item.getFee())));
             tradeRecodeViewHolder.tvTradeType.setText(item.getCardtype());
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import cn.bertsir.zbar.R;
+import com.braralia.admpos.R;
 
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.entity.TradeRule2Respone;

@@ -13,7 +13,7 @@ import com.dianyin.refreshloadmore.OnRefreshListener;
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.BankChooseResponse;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.SPHelper;

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import mask.TextMasker;
+import com.braralia.admpos.config.Constant;
 import permissions.PermissionFragment;
 import app.util.ClickThrottle;
 import app.util.JsonUtil;
@@ -98,8 +98,8 @@ public class CreditIdentifyActivity2 extends BaseActivity {
         EventBus.getDefault().register(this);
         // Assumes the stored real-name info and its data are present; a null from either throws
         // before the screen is filled.
-        nameText.setText(TextMasker.maskName(PrefsHelper.getRealNameInfo().getData().getName()));
-        idNumberText.setText(TextMasker.maskIdNumber(PrefsHelper.getRealNameInfo().getData().getCertificatenumber()));
+        nameText.setText(Constant.getMerName(PrefsHelper.getMerStatusResponse().getData().getName()));
+        idNumberText.setText(Constant.getCertNum(PrefsHelper.getMerStatusResponse().getData().getCertificatenumber()));
         // Gravity is set in code, so the two inputs are right-aligned whatever the layout
         // declares.
         cardNumberEdit.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
@@ -148,7 +148,7 @@ public class CreditIdentifyActivity2 extends BaseActivity {
         super.onClick(v);
         // Every button shares this throttle, so a rapid second tap is dropped before the switch is
         // reached.
-        if (!ClickThrottle.isClickAllowed()) {
+        if (!ClickThrottle.isIntervalPassed()) {
             return;
         }
         switch (v.getId()) {
@@ -245,7 +245,7 @@ public class CreditIdentifyActivity2 extends BaseActivity {
         RequestParam params = new RequestParam();
 
         // Assumes stored member info is present; a null throws before any loading dialog is shown.
-        params.put("memberid", PrefsHelper.getMemberInfo().getData().getMemberid());
+        params.put("memberid", PrefsHelper.getMerStatusResponse().getData().getMemberid());
         params.put("bankcardnumber", mCardNumber);
         params.put("mobile", phoneNumber);
         params.put("userip", String.valueOf(NetworkUtils.getIpAddress(this)));

@@ -30,11 +30,10 @@ import app.util.ClickThrottle;
 import app.util.DateOptionsProvider;
 import app.util.JsonUtil;
 import app.util.NetworkUtils;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.SmsCodeTimer;
 import app.util.ViewId;
-import mask.TextMasker;
-import permission.CameraPermissionDispatcher;
+import com.braralia.admpos.config.Constant;
 
 import java.io.File;
 import java.util.List;
@@ -121,8 +120,8 @@ public class VIPIdentifyActivity extends BaseActivity {
         // keeps a reference to a destroyed activity.
         EventBus.getDefault().register(this);
 
-        nameText.setText(TextMasker.maskName(SessionStore.getAuthInfo().getData().getName()));
-        certNumberText.setText(TextMasker.maskCertNumber(SessionStore.getAuthInfo().getData().getCertificatenumber()));
+        nameText.setText(Constant.getMerName(PrefsHelper.getMerStatusResponse().getData().getName()));
+        certNumberText.setText(Constant.getCertNum(PrefsHelper.getMerStatusResponse().getData().getCertificatenumber()));
         cardNumberInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         phoneInput.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 
@@ -161,7 +160,7 @@ public class VIPIdentifyActivity extends BaseActivity {
                     startActivityForResult(new Intent(this, BankChooseActivity.class), 100);
                     break;
                 case R.id.cameraLayout:
-                    CameraPermissionDispatcher.requestCameraPermission(this);
+                    VIPIdentifyActivityPermissionsDispatcher.getCameraPermissionWithPermissionCheck(this);
                     break;
                 case R.id.sendSmsButton:
                     requestSmsCode();
@@ -216,7 +215,7 @@ public class VIPIdentifyActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CameraPermissionDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        VIPIdentifyActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**
@@ -354,7 +353,7 @@ public class VIPIdentifyActivity extends BaseActivity {
         }
 
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.put("memberid", SessionStore.getLoginInfo().getData().getMemberid());
+        requestParam.put("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.put("userip", String.valueOf(NetworkUtils.getIpAddress(this)));
         requestParam.put("bankcode", bankCode);
         requestParam.put("cardno", cardNumber);
@@ -464,7 +463,7 @@ public class VIPIdentifyActivity extends BaseActivity {
         }
 
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.put("memberid", SessionStore.getLoginInfo().getData().getMemberid());
+        requestParam.put("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         requestParam.put("cardno", cardNumber);
         requestParam.put("mobilenumber", mobile);
         requestParam.put("cvv2", cvv2);

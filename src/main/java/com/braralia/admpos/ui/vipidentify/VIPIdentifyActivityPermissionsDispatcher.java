@@ -1,6 +1,6 @@
 package com.braralia.admpos.ui.vipidentify;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -14,7 +14,7 @@ final class VIPIdentifyActivityPermissionsDispatcher {
 
     static void getCameraPermissionWithPermissionCheck(VIPIdentifyActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_GETCAMERAPERMISSION)) {
-            target.getCameraPermission();
+            target.openBankCardCamera();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSION_GETCAMERAPERMISSION, REQUEST_GETCAMERAPERMISSION);
         }
@@ -24,9 +24,9 @@ final class VIPIdentifyActivityPermissionsDispatcher {
         switch (requestCode) {
             case REQUEST_GETCAMERAPERMISSION:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.getCameraPermission();
+                    target.openBankCardCamera();
                 } else {
-                    target.refuseCameraPermission();
+                    target.requestCameraAndStoragePermission();
                 }
                 break;
         }

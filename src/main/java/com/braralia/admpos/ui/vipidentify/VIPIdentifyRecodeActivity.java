@@ -17,11 +17,11 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.OnLoadMoreListener;
 
 import app.util.JsonUtil;
-import util.SessionStore;
+import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;
 
@@ -83,7 +83,7 @@ public class VIPIdentifyRecodeActivity extends BaseActivity {
 
     public final void loadRecords() {
         HttpUtils.RequestParam requestParam = new HttpUtils.RequestParam();
-        requestParam.put("memberid", SessionStore.getLoginInfo().getData().getMemberid());
+        requestParam.put("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         showLoadingDialog("加载中", this);
         HttpUtils.getInstance()
                 .setAction("GetAuthedVipCard")

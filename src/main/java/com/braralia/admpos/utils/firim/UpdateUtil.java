@@ -70,9 +70,9 @@ public class UpdateUtil {
                         completeListener.downComplete("");
                         if (App.getCurrentActivity() instanceof SettingsActivity) {
 
-                            if (App.showLatestVersionTip) {
+                            if (App.isManualCheck) {
                                 BaseActivity.currentActivity.showToast("当前已是最新版本");
-                                App.showLatestVersionTip = false;
+                                App.isManualCheck = false;
                             }
 
                         }

@@ -2,7 +2,7 @@ package com.braralia.admpos.widget.banner;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.bertsir.zbar.R;
+import com.braralia.admpos.R;
 
 import com.braralia.admpos.base.App;
 import com.braralia.admpos.utils.FileBitmapUtils;

@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
+import com.braralia.admpos.widget.face.model.BaseModel;
+
 public class CheckUserModel extends BaseModel implements Parcelable {
 
     @SerializedName("apiKey")

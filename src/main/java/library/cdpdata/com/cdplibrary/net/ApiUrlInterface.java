@@ -1,12 +1,12 @@
 package library.cdpdata.com.cdplibrary.net;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Paths are relative to the base URL set in ApiUrlService. Form field names are sent exactly as
@@ -23,7 +23,7 @@ public interface ApiUrlInterface {
      */
     @FormUrlEncoded
     @POST("communication/personal/1882")
-    ApiCall<ResponseBody> callRealNameAuthApi(@Field ("key")String key
+    Call<ResponseBody> callRealNameAuthApi(@Field ("key")String key
             , @Field ("name")String name
             , @Field ("idcard")String idcard
             , @Field ("membershipkey")String membershipkey);
@@ -34,7 +34,7 @@ public interface ApiUrlInterface {
      */
     @FormUrlEncoded
     @POST("checkMembership")
-    ApiCall<ResponseBody> checkMembership(@Field ("membershipKey")String membershipKey);
+    Call<ResponseBody> checkMembership(@Field ("membershipKey")String membershipKey);
 
     /**
      * 图像对比API调用
@@ -46,7 +46,7 @@ public interface ApiUrlInterface {
      */
     @FormUrlEncoded
     @POST("communication/personal/2061")
-    ApiCall<ResponseBody> callImageCompareApi(@Field ("key")String key
+    Call<ResponseBody> callImageCompareApi(@Field ("key")String key
             , @Field ("name")String name
             , @Field ("idcard")String idcard
             , @Field ("imageId")String imageId
@@ -59,7 +59,7 @@ public interface ApiUrlInterface {
      */
     @FormUrlEncoded
     @POST("trade/user/1985")
-    ApiCall<ResponseBody> callCardOcrApi(@Field("key") String key
+    Call<ResponseBody> callCardOcrApi(@Field("key") String key
             , @Field("imageId") String imageId
             , @Field("membershipkey") String membershipkey);
 }

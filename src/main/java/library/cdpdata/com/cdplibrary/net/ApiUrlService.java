@@ -2,13 +2,15 @@ package library.cdpdata.com.cdplibrary.net;
 
 import java.util.concurrent.TimeUnit;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
-import client.HttpClient;
+import config.AppConfig;
+
+import okhttp3.OkHttpClient;
 
 public class ApiUrlService {
 
@@ -36,32 +38,34 @@ public class ApiUrlService {
 
     private ApiUrlService() {
 
-        HttpClient mOkHttpClient = new HttpClient.Builder()
-                .timeout(20, TimeUnit.SECONDS)
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         mApiInterface = new Retrofit.Builder()
-                .e(mOkHttpClient)
-                .baseUrl("https://api.service.example")
+                .client(mOkHttpClient)
+                .baseUrl(AppConfig.toServer("https://api.service.example"))
                 .build()
                 .create(ApiUrlInterface.class);
     }
 
-    public ApiCall<ResponseBody> callRealNameAuthApi(String apiKey, String name, String code){
+    public Call<ResponseBody> callRealNameAuthApi(String apiKey, String name, String code){
         return mApiInterface.callRealNameAuthApi(apiKey, name, code, memberShip);
     }
 
-    public ApiCall<ResponseBody> callCardOcrApi(String apiKey, String imageId){
+    public Call<ResponseBody> callCardOcrApi(String apiKey, String imageId){
         return mApiInterface.callCardOcrApi(apiKey, imageId, memberShip);
     }
 
-    public ApiCall<ResponseBody> checkMembership(String memberShip){
+    public Call<ResponseBody> checkMembership(String memberShip){
         // Stored before the request runs, so later calls use this key even if the check fails.
         this.memberShip = memberShip;
         return mApiInterface.checkMembership(memberShip);
     }
 
-    public ApiCall<ResponseBody> callImageCompareApi(String apiKey, String userName, String idCode, String imageId) {
+    public Call<ResponseBody> callImageCompareApi(String apiKey, String userName, String idCode, String imageId) {
         return mApiInterface.callImageCompareApi(apiKey, userName, idCode, imageId, memberShip);
     }
 }

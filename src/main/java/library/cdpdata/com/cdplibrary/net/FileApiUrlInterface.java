@@ -1,14 +1,14 @@
 package library.cdpdata.com.cdplibrary.net;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.MultipartBody;
 import okhttp3.ResponseBody;
 
-import http.Multipart;
-import http.POST;
-import http.Part;
-import http.Query;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
 
 /**
  * The appkey goes in the query string, not as a form part. The image is the only multipart part.
@@ -21,6 +21,6 @@ public interface FileApiUrlInterface {
      */
     @Multipart
     @POST("img/upload")
-    ApiCall<ResponseBody> imgUpload(@Query("appkey") String appKey,
+    Call<ResponseBody> imgUpload(@Query("appkey") String appKey,
                          @Part MultipartBody.Part requestBody);
 }

@@ -3,7 +3,7 @@ package library.cdpdata.com.cdplibrary.net;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -11,7 +11,9 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
-import client.HttpClient;
+import config.AppConfig;
+
+import okhttp3.OkHttpClient;
 
 public class FileApiUrlService {
     private FileApiUrlInterface mApiInterface;
@@ -33,18 +35,20 @@ public class FileApiUrlService {
 
     private FileApiUrlService() {
 
-        HttpClient mOkHttpClient = new HttpClient.Builder()
-                .timeout(20, TimeUnit.SECONDS)
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         mApiInterface = new Retrofit.Builder()
-                .e(mOkHttpClient)
-                .baseUrl("https://file.service.example")
+                .client(mOkHttpClient)
+                .baseUrl(AppConfig.toServer("https://file.service.example"))
                 .build()
                 .create(FileApiUrlInterface.class);
     }
 
-    public ApiCall<ResponseBody> imageUpload(String appKey, MultipartBody.Part requestBody){
+    public Call<ResponseBody> imageUpload(String appKey, MultipartBody.Part requestBody){
         return mApiInterface.imgUpload(appKey, requestBody);
     }
 
@@ -53,12 +57,12 @@ public class FileApiUrlService {
      * filename.
      */
     public static MultipartBody.Part getMultipartBodyPart(String key, File file) {
-        RequestBody requestBody = RequestBody.create(MultipartBody.h, file);
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, file);
         return MultipartBody.Part.createFormData(key, file.getAbsolutePath(), requestBody);
     }
 
     public static MultipartBody.Part getMultipartBodyPart(String key, byte[] data){
-        RequestBody requestBody = RequestBody.create(MultipartBody.h, data);
+        RequestBody requestBody = RequestBody.create(MultipartBody.FORM, data);
         // Raw bytes carry no name, so the fixed filename "123" is sent for every upload.
         return MultipartBody.Part.createFormData(key, "123", requestBody);
     }

@@ -1,12 +1,12 @@
 package library.cdpdata.com.cdplibrary.net;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
-import http.Field;
-import http.FormUrlEncoded;
-import http.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Path is relative to HomeUrlService's base URL, which is a different host and path from
@@ -19,5 +19,5 @@ public interface HomeUrlInterface {
      */
     @FormUrlEncoded
     @POST("MyAccount/checkMembership")
-    ApiCall<ResponseBody> checkMembership(@Field ("membershipKey")String membershipKey);
+    Call<ResponseBody> checkMembership(@Field ("membershipKey")String membershipKey);
 }

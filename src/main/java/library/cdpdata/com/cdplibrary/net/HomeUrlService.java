@@ -2,13 +2,15 @@ package library.cdpdata.com.cdplibrary.net;
 
 import java.util.concurrent.TimeUnit;
 
-import calls.ApiCall;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Retrofit;
 
-import client.HttpClient;
+import config.AppConfig;
+
+import okhttp3.OkHttpClient;
 
 public class HomeUrlService {
     private HomeUrlInterface mApiInterface;
@@ -26,13 +28,15 @@ public class HomeUrlService {
 
     private HomeUrlService() {
 
-        HttpClient mOkHttpClient = new HttpClient.Builder()
-                .timeout(20, TimeUnit.SECONDS)
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
         mApiInterface = new Retrofit.Builder()
-                .e(mOkHttpClient)
-                .baseUrl("https://www.service.example")
+                .client(mOkHttpClient)
+                .baseUrl(AppConfig.toServer("https://www.service.example"))
                 .build()
                 .create(HomeUrlInterface.class);
     }
@@ -42,7 +46,7 @@ public class HomeUrlService {
      * Unlike ApiUrlService.checkMembership, this stores nothing. The key is only sent, and later
      * API calls do not see it.
      */
-    public ApiCall<ResponseBody> checkMembership(String memberShip){
+    public Call<ResponseBody> checkMembership(String memberShip){
         return mApiInterface.checkMembership(memberShip);
     }
 }

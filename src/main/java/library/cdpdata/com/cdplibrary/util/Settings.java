@@ -3,7 +3,7 @@ package library.cdpdata.com.cdplibrary.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import library.cdpdata.com.cdplibrary.R;
+import com.braralia.admpos.R;
 
 /**
  * Various Settings

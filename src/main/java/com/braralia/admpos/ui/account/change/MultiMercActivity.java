@@ -20,7 +20,7 @@ import com.braralia.admpos.utils.http.HttpUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.OnLoadMoreListener;
+import com.dianyin.refreshloadmore.OnRefreshListener;
 import app.util.JsonUtil;
 import app.util.PrefsHelper;
 import app.util.ViewId;
@@ -124,7 +124,7 @@ public class MultiMercActivity extends BaseActivity {
                                 if (members.size() != 0) {
                                     merchantItems.addAll(members);
                                     if (merchantItems.size() != 0) {
-                                        merchantList.i();
+                                        merchantList.showData();
                                         merchantAdapter.notifyDataSetChanged();
                                     } else {
                                         showEmptyView();
@@ -146,9 +146,9 @@ public class MultiMercActivity extends BaseActivity {
      * 初始化RecyclerView
      */
     public final void initRecyclerView() {
-        merchantList.f(new LinearLayoutManager(this), new OnLoadMoreListener() {
+        merchantList.init(new LinearLayoutManager(this), new OnRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 loadMembers();
             }
         }, null);
@@ -156,7 +156,7 @@ public class MultiMercActivity extends BaseActivity {
         merchantItems = new ArrayList<>();
         merchantAdapter = new MultiMercAdapter(merchantItems, this);
         merchantList.setAdapter(merchantAdapter);
-        merchantList.i();
+        merchantList.showData();
         merchantAdapter.setItemClickListener(new MultiMercAdapter.ItemClickListener() {
             @Override
             public void onItemClick(MultiMercResponse.DataBean.MemberInfoBean member, int position) {
@@ -206,14 +206,14 @@ public class MultiMercActivity extends BaseActivity {
     public final void showEmptyView() {
         View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view, null);
         merchantList.setEmptyView(emptyView);
-        merchantList.j(null);
+        merchantList.showEmpty(null);
     }
 
     /**
      * 停止刷新
      */
     public final void stopRefreshing() {
-        if (merchantList.h()) {
+        if (merchantList.isRefreshing()) {
             merchantList.setRefreshing(false);
         }
     }

@@ -13,7 +13,7 @@ import com.braralia.admpos.entity.MultiMercResponse;
 
 import java.util.List;
 
-import recycler.BaseRecyclerAdapter;
+import com.dianyin.refreshloadmore.BaseRecyclerAdapter;
 import app.util.PrefsHelper;
 import app.util.ViewId;
 import app.util.ViewInjector;

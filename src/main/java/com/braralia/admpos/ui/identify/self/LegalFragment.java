@@ -17,13 +17,13 @@ import com.braralia.admpos.base.App;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.base.BaseFragment;
 import com.braralia.admpos.dialog.TipDialog;
-import com.braralia.admpos.face.CBitmapUtil;
-import com.braralia.admpos.face.event.PhotoEvent;
-import com.braralia.admpos.face.model.BaseModel;
-import com.braralia.admpos.face.model.GsonUtils;
-import com.braralia.admpos.face.model.IdCardOcrModel;
-import com.braralia.admpos.face.model.ImageCompareModel;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.widget.face.CBitmapUtil;
+import com.braralia.admpos.widget.face.event.PhotoEvent;
+import com.braralia.admpos.widget.face.model.BaseModel;
+import com.braralia.admpos.widget.face.model.GsonUtils;
+import com.braralia.admpos.widget.face.model.IdCardOcrModel;
+import com.braralia.admpos.widget.face.model.ImageCompareModel;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.OCRTakePhotoActivity;
 import com.braralia.admpos.utils.TimeUtil;
 import com.braralia.admpos.utils.inject.Inject;
@@ -362,10 +362,10 @@ public class LegalFragment extends BaseFragment {
         Bitmap bitmap = CBitmapUtil.getCBitmap(image);
         if (type == CODE_FONT) {
             ivCardfront.setImageBitmap(bitmap);
-            cardfront = CommonUtil.imgToBase64(bitmap);
+            cardfront = FileBitmapUtils.bitmapToBase64(bitmap);
         } else if (type == CODE_BACK) {
             ivCardback.setImageBitmap(bitmap);
-            cardback = CommonUtil.imgToBase64(bitmap);
+            cardback = FileBitmapUtils.bitmapToBase64(bitmap);
         }
         uploadImage(bitmap);
     }

@@ -16,8 +16,8 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseFragment;
 import com.braralia.admpos.dialog.TipDialog;
 import com.braralia.admpos.glide.GlideApp;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.SysUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.CameraUtils;
 import com.braralia.admpos.utils.TimeUtil;
 import com.braralia.admpos.utils.inject.Inject;
 import com.braralia.camera.utils.FileUtils;
@@ -184,7 +184,7 @@ public class LicenseFragment extends BaseFragment{
      */
     void getTakePhotoPermissions() {
         currentPath = FileUtils.getRandomPathString();
-        SysUtil.startCamera(this, new File(currentPath), PHOTO_TAKE_RESULT);
+        CameraUtils.takePhoto(this, new File(currentPath), PHOTO_TAKE_RESULT);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class LicenseFragment extends BaseFragment{
                                 // This thread prepares and loops a Looper, so loop() blocks and
                                 // the thread keeps running after the encoding is done.
                                 Looper.prepare();
-                                final Bitmap bitmap = CommonUtil.getImage(currentPath);
-                                businesslicensephoto = CommonUtil.imgToBase64(bitmap);
+                                final Bitmap bitmap = FileBitmapUtils.loadScaledBitmap(currentPath);
+                                businesslicensephoto = FileBitmapUtils.bitmapToBase64(bitmap);
                                 Looper.loop();
                             }
                         }).start();

@@ -12,13 +12,13 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.TipDialog;
-import com.braralia.admpos.http.HttpUtils;
+import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.response.LoginResponse;
 import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.ui.identify.ShowSuccessActivity;
 import com.braralia.admpos.ui.identify.SignatureActivity;
 import com.braralia.admpos.ui.identify.WebViewDialog;
-import com.braralia.admpos.utils.CommonUtil;
+import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.FragmentSwitchUtils;
 import com.braralia.admpos.utils.GsonUtil;
 import com.braralia.admpos.utils.SPHelper;
@@ -271,7 +271,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            String signBase64 = CommonUtil.imgToBase64(mActiveBitmapSign);
+                            String signBase64 = FileBitmapUtils.bitmapToBase64(mActiveBitmapSign);
                             authWithLicense(signBase64);
                         } catch (Exception e) {
                             e.printStackTrace();
