@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,9 +55,20 @@ public final class Screen {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
-            idle(10);
+            idle(50);
         }
         idle(0);
+    }
+
+    /** The texts of the toasts shown so far (BaseActivity shows its own toast view). */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null) {
+                collect(toast.getView(), texts);
+            }
+        }
+        return texts;
     }
 
     /** The texts the window shows, top to bottom, and those of the dialog on top of it. */

@@ -1,0 +1,51 @@
+package com.braralia.admpos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import com.braralia.admpos.ui.account.LoginActivity;
+import com.braralia.admpos.ui.home.HomeTabActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.backend.BackendServer;
+
+/**
+ * Base of the tests that run the app against the backend stand-in: the stand-in starts on a free
+ * loopback port before the app, and the app's server setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendCase {
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("admpos.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    /** Fills the login screen and submits it. */
+    protected static LoginActivity submitLogin(String mobile, String password) throws Exception {
+        LoginActivity login = Screen.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.tv_submit).performClick();
+        Screen.await(() -> login.isFinishing() || !Screen.toasts().isEmpty());
+        return login;
+    }
+
+    /** Logs in through the login screen as a user does and returns the home tabs it opens. */
+    protected static HomeTabActivity logIn(String mobile, String password) throws Exception {
+        LoginActivity login = submitLogin(mobile, password);
+        return (HomeTabActivity) Screen.next(login);
+    }
+}
