@@ -40,11 +40,17 @@ public final class BackendServer {
     /** Per action, the fields the app sends outside the signature (RequestParam.addRawParam / addNotSignString / putImage). */
     private final Map<String, Set<String>> unsigned = new HashMap<>();
     private final Store store = new Store();
+    /** Extra pages of the action areas (e.g. /stub/pic/), served once the server listens. */
+    private final Map<String, com.sun.net.httpserver.HttpHandler> pages = new LinkedHashMap<>();
+    /** Outside services on other paths of this server (image upload, OCR, ...): path -> handler whose Reply.data is the whole JSON answer. */
+    private final Map<String, Action> services = new LinkedHashMap<>();
     private HttpServer http;
     private ExecutorService pool;
     public volatile boolean checkSign = true;
     public volatile String signKey = Sign.DEFAULT_KEY;
     public volatile boolean log = false;
+    /** The app version (versionCode) and its notes that the update-check stand-in (UpdateService) offers. */
+    volatile String appVersion = "1", appChangelog = "";
 
     public BackendServer() {
         unsigned("FastIn4Mirco", "cityname", "countyname", "address", "cardfront", "cardback", "bankcard",
@@ -55,9 +61,23 @@ public final class BackendServer {
         unsigned("FastToMicro", "handinidcardpic", "bankcardfrontpic", "doorpic");
         unsigned("ReplenishData", "cardfront", "cardback", "businesslicensephoto");
         AccountActions.register(this);
+        TradeActions.register(this);
+        CardActions.register(this);
+        OtherActions.register(this);
+        IdentifyActions.register(this); // after CardActions: it serves the shared image upload and card OCR
+        CardAuthActions.register(this);
+        UpdateService.register(this);
+        ProfileActions.register(this);
     }
 
     // ---- Java API ----
+
+    /** Sets the version the update check offers (the app's own versionCode is 1). */
+    public BackendServer appVersion(int versionCode, String changelog) {
+        appVersion = String.valueOf(versionCode);
+        appChangelog = changelog == null ? "" : changelog;
+        return this;
+    }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */
     public static BackendServer start(int port) throws IOException {
@@ -81,6 +101,10 @@ public final class BackendServer {
         http.createContext("/api/", this::serveApi);
         http.createContext("/stub/sms", this::serveSms);
         http.createContext("/stub/state", this::serveState);
+        for (Map.Entry<String, com.sun.net.httpserver.HttpHandler> p : pages.entrySet()) http.createContext(p.getKey(), p.getValue());
+        synchronized (services) {
+            for (Map.Entry<String, Action> e : services.entrySet()) http.createContext(e.getKey(), ex -> serveService(ex, e.getValue()));
+        }
         pool = Executors.newFixedThreadPool(4);
         http.setExecutor(pool);
         http.start();
@@ -123,6 +147,20 @@ public final class BackendServer {
         return this;
     }
 
+    /** Registers an outside service's stand-in on a path of this server (before listen); it answers its Reply.data as JSON, unsigned. */
+    public BackendServer service(String path, Action a) {
+        synchronized (services) {
+            services.put(path, a);
+        }
+        return this;
+    }
+
+    /** Adds a page (path prefix) that the server serves besides the API, e.g. pictures. */
+    public BackendServer page(String path, com.sun.net.httpserver.HttpHandler handler) {
+        pages.put(path, handler);
+        return this;
+    }
+
     public BackendServer unsigned(String action, String... fields) {
         synchronized (unsigned) {
             unsigned.computeIfAbsent(action, k -> new java.util.HashSet<>()).addAll(Set.of(fields));
@@ -155,7 +193,9 @@ public final class BackendServer {
         r.store = store;
         Action a;
         synchronized (actions) {
-            a = actions.get(r.action);
+            // /api/touchpay.ashx has actions of its own (its GetCardInfo is not member.ashx's): "touchpay.ashx:<action>".
+            a = r.path.endsWith("/touchpay.ashx") && actions.containsKey("touchpay.ashx:" + r.action)
+                ? actions.get("touchpay.ashx:" + r.action) : actions.get(r.action);
         }
         Reply rep;
         synchronized (store) {
@@ -214,6 +254,23 @@ public final class BackendServer {
         }
     }
 
+    private void serveService(HttpExchange ex, Action a) throws IOException {
+        try {
+            Req r = Req.parse(ex.getRequestURI().getPath(), ex.getRequestURI().getRawQuery(),
+                ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody(), Set.of());
+            r.store = store;
+            Reply rep;
+            synchronized (store) {
+                rep = a.handle(r);
+            }
+            if (log) System.out.println("[service] " + r.path + " " + r.fields.keySet() + r.files.keySet());
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(rep.data));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
+        }
+    }
+
     private void serveSms(HttpExchange ex) throws IOException {
         Map<String, String> q = new LinkedHashMap<>();
         Req.parseUrlEncoded(ex.getRequestURI().getRawQuery(), q);
@@ -248,11 +305,14 @@ public final class BackendServer {
     /** --port N (default 18081), --merchant MOBILE:PASSWORD[:NAME:IDNUMBER] (repeatable),
      *  --extra-merchant MOBILE (repeatable: one more merchant under that registered mobile, same password,
      *  for the switch-merchant screen), --state MOBILE:key=value (repeatable, on the mobile's first
-     *  merchant), --public-url URL, --quiet. */
+     *  merchant), --public-url URL, --app-version CODE[:CHANGELOG] (what the update check offers; default 1),
+     *  --quiet. */
     public static void main(String[] args) throws Exception {
         int port = DEFAULT_PORT;
         String publicUrl = null;
         boolean quiet = false;
+        int appVersion = 1;
+        String appNotes = "";
         java.util.List<String> merchants = new java.util.ArrayList<>(), states = new java.util.ArrayList<>(),
             extras = new java.util.ArrayList<>();
         for (int i = 0; i < args.length; i++) {
@@ -262,16 +322,22 @@ public final class BackendServer {
                 case "--extra-merchant" -> extras.add(args[++i]);
                 case "--state" -> states.add(args[++i]);
                 case "--public-url" -> publicUrl = args[++i];
+                case "--app-version" -> {
+                    String[] v = args[++i].split(":", 2);
+                    appVersion = Integer.parseInt(v[0]);
+                    appNotes = v.length > 1 ? v[1] : "";
+                }
                 case "--quiet" -> quiet = true;
                 default -> {
                     System.err.println("unknown option " + args[i]
-                        + "\nusage: BackendServer [--port N] [--merchant MOBILE:PASSWORD[:NAME:IDNUMBER]]... [--extra-merchant MOBILE]... [--state MOBILE:key=value]... [--public-url URL] [--quiet]");
+                        + "\nusage: BackendServer [--port N] [--merchant MOBILE:PASSWORD[:NAME:IDNUMBER]]... [--extra-merchant MOBILE]... [--state MOBILE:key=value]... [--public-url URL] [--app-version CODE[:CHANGELOG]] [--quiet]");
                     System.exit(2);
                 }
             }
         }
         BackendServer s = new BackendServer();
         s.log = !quiet;
+        s.appVersion(appVersion, appNotes);
         for (String spec : merchants) {
             String[] p = spec.split(":", -1);
             if (p.length != 2 && p.length != 4) throw new IllegalArgumentException("--merchant MOBILE:PASSWORD[:NAME:IDNUMBER], got " + spec);

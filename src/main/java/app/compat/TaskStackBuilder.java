@@ -13,7 +13,7 @@ import androidx.core.app.NavUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Helper for constructing synthetic back stacks for cross-task navigation,
@@ -161,7 +161,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
 
         // When this reports failure, only the last Intent starts, in a new task, with no parent
         // stack and without options.
-        if (!ContextHelper.startActivities(context, intents,
+        if (!ContextCompat.startActivities(context, intents,
                 options)) {
             // Fall back to starting only the top Intent in a new task
             Intent lastIntent = new Intent(intents[intents.length - 1]);

@@ -10,19 +10,19 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-import app.common.ContentLengthInputStream;
-import app.common.Preconditions;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
 import okhttp3.Callback;
 import okhttp3.ResponseBody;
 
-import app.data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
-import app.model.GlideUrl;
+import com.bumptech.glide.load.model.GlideUrl;
 
-import app.http.Call;
-import app.http.Request;
-import app.http.Response;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Fetches a GlideUrl over HTTP and hands the body to the data callback as a stream. This instance

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
     // Called with null to fill the header from cached merchant status before any event arrives.
     setMerData(null);
     // This fixed member id hides the member entry; the banner click handler skips the same id.
-    if (PrefsHelper.getLoginResponse().getData().getMemberid().equals("94F4EF1FC84149E3BB2008891E92EDD1")) {
+    if (memberId.equals("94F4EF1FC84149E3BB2008891E92EDD1")) {
       memberLayout.setVisibility(View.GONE);
     }
     loadPictures();
@@ -441,8 +441,8 @@ public class HomeFragment extends BaseFragment {
     if (tipDialog == null) {
       tipDialog = new TipDialog(getActivity());
     }
-    tipDialog.setMessage("提示");
-    tipDialog.setTitle("云桥助手需要获取以下必须权限：\n1，相机权限用于拍照实名认证\n2，位置信息权限用于渠道进件鉴权\n3，读写权限用于拍照信息存储");
+    tipDialog.setTitle("提示");
+    tipDialog.setMessage("云桥助手需要获取以下必须权限：\n1，相机权限用于拍照实名认证\n2，位置信息权限用于渠道进件鉴权\n3，读写权限用于拍照信息存储");
     tipDialog.setListener(new TipDialog.TipDialogListener() {
       @Override
       public void onConfirm() {

@@ -8,10 +8,12 @@ import com.braralia.admpos.ui.account.LoginActivity;
 import com.braralia.admpos.ui.home.HomeTabActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.util.ClickThrottle;
 import stub.backend.BackendServer;
 
 /**
@@ -31,6 +33,12 @@ public abstract class BackendCase {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** The click throttle keeps the wall-clock time of the last click across tests. */
+    @Before
+    public void freshClicks() {
+        ClickThrottle.lastClickTime = 0;
     }
 
     /** Fills the login screen and submits it. */

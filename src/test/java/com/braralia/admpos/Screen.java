@@ -82,6 +82,35 @@ public final class Screen {
         return texts;
     }
 
+    /** Taps what shows this text in the latest showing dialog that has it (the view or its nearest clickable parent), once it shows. */
+    public static void clickInDialog(String text) throws InterruptedException {
+        View[] found = new View[1];
+        await(() -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && (found[0] = find(d.getWindow().getDecorView(), text)) != null) return true;
+            }
+            return false;
+        });
+        View v = found[0];
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        app.util.ClickThrottle.lastClickTime = 0;
+        v.performClick();
+        idle(0);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

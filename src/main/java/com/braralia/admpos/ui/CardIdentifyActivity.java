@@ -571,8 +571,8 @@ public class CardIdentifyActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results are passed on to CameraPermissionHelper, which decides whether to proceed to the
-        // camera.
+        // Results are passed on to CardIdentifyActivityPermissionsDispatcher, which decides whether
+        // to proceed to the camera.
         CardIdentifyActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

@@ -155,13 +155,15 @@ public class ChangeMobileActivity extends BaseActivity {
                         dismissLoading();
                         try {
                             ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
-                            // On a non-"00" status nothing is shown, and no onException handler is
+                            // A non-"00" status shows the server message; no onException handler is
                             // set here.
                             if ("00".equals(response.getStatus())) {
                                 startCountDown();
                                 showToast("发送验证码成功，请查收");
                                 codeEdit.requestFocus();
                                 showSoftInput(codeEdit);
+                            } else {
+                                showToast(response.getMsg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

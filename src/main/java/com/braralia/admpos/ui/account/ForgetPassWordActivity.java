@@ -140,6 +140,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 										}, 500);
 									} else {
 										dismissLoading();
+										showToast(responseResult.getMsg());
 									}
 								}
 							}, 500);

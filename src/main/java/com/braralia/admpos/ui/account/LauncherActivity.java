@@ -101,6 +101,7 @@ public class LauncherActivity extends BaseActivity {
 			@Override
 			public void onAgree(boolean rememberNext) {
 				dialog.dismiss();
+				PrefsHelper.setNotFirst();
 				proceedToNextScreen(LauncherActivity.this);
 			}
 

@@ -294,10 +294,12 @@ public class RegisterActivity extends BaseActivity {
                 dismissLoading();
                 try {
                     ResponseResult result = JsonUtil.fromJson(s, ResponseResult.class);
-                    // A failed status shows no message; the countdown only starts on success.
+                    // The countdown only starts on success; a failed status shows the server message.
                     if ("00".equals(result.getStatus())) {
                         startCountDown();
                         showToast("发送验证码成功，请查收");
+                    } else {
+                        showToast(result.getMsg());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

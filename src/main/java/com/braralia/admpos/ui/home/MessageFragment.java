@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseFragment;
 import com.braralia.admpos.ui.message.NoteActivity;
-import com.braralia.admpos.utils.CommonUtil;
-import com.braralia.admpos.utils.QuickClickUtil;
-import com.braralia.admpos.utils.SPHelper;
+import com.braralia.admpos.utils.FileBitmapUtils;
+import app.util.ClickThrottle;
+import app.util.PrefsHelper;
 import com.braralia.admpos.utils.inject.Inject;
 
 import java.util.Objects;
@@ -39,22 +39,22 @@ public class MessageFragment extends BaseFragment {
         // The login data is read on every click, so a login made after the fragment was created is
         // picked up here.
         try {
-            memberid = Objects.requireNonNull(SPHelper.getLoginData()).getData().getMemberid();
+            memberid = Objects.requireNonNull(PrefsHelper.getLoginResponse()).getData().getMemberid();
         } catch (Exception e) {
             memberid = "";
         }
-        if (CommonUtil.isEmpty(memberid)) {
+        if (FileBitmapUtils.isEmptyOrNull(memberid)) {
             //跳转到登录页面
             Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
             startActivityForResult(intent, 100);
             return;
         }
         // Unlike the login check, a missing merchant status record is not caught here and throws.
-        if ("0".equals(Objects.requireNonNull(SPHelper.getMerstatusData()).getData().getAuthstatus())) {
-            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showConfirmIdentifyDialog();
+        if ("0".equals(Objects.requireNonNull(PrefsHelper.getMerStatusResponse()).getData().getAuthstatus())) {
+            ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
             return;
         }
-        if (!QuickClickUtil.isFastClick()) {
+        if (!ClickThrottle.isIntervalPassed()) {
             return;
         }
         // A click from any other view still opens NoteActivity, but with no "msgType" extra.

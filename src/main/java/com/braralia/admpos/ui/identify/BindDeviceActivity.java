@@ -181,12 +181,15 @@ public class BindDeviceActivity extends BaseActivity {
                         //首先绑定机具成功
                         showToast(response.getMsg());
                         // The 1000 ms delay lets the success toast be seen before navigating away.
-                        // An auth status of "1" goes to device management, and anything else goes
-                        // to identity type selection.
+                        // Started for a result (by the terminal list), it returns RESULT_OK so the
+                        // list reloads; otherwise an auth status of "1" goes to device management,
+                        // and anything else goes to identity type selection.
                         confirmButton.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if ("1".equals(PrefsHelper.getLoginResponse().getData().getAuthstatus()))
+                                if (getCallingActivity() != null)
+                                    setResult(RESULT_OK);
+                                else if ("1".equals(PrefsHelper.getLoginResponse().getData().getAuthstatus()))
                                     startActivity(new Intent(BindDeviceActivity.this, DeviceManageActivity.class));
                                 else
                                     startActivity(new Intent(BindDeviceActivity.this, IdentifyTypeActivity.class));

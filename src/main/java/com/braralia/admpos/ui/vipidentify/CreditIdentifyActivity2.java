@@ -251,7 +251,7 @@ public class CreditIdentifyActivity2 extends BaseActivity {
         params.put("userip", String.valueOf(NetworkUtils.getIpAddress(this)));
 
         showLoadingDialog("认证中", this);
-        HttpUtils.getInstance().setApiName("NewMerAmountUp").setParams(params).post(new HttpUtils.HttpCallback() {
+        HttpUtils.getInstance().setApiName("NewMerAmountUp").setCommonParams(params).post(new HttpUtils.HttpCallback() {
 
             @Override
             public void onException(Throwable ex) {

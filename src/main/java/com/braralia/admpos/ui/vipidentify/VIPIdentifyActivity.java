@@ -361,7 +361,7 @@ public class VIPIdentifyActivity extends BaseActivity {
         showLoadingDialog("获取中", this);
         HttpUtils.getInstance()
                 .setAction("GetSms4Upgrade")
-                .setParams(requestParam)
+                .setCommonParams(requestParam)
                 .post(new HttpUtils.HttpCallback() {
                     @Override
                     public void onException(Throwable throwable) {
@@ -475,7 +475,7 @@ public class VIPIdentifyActivity extends BaseActivity {
         showLoadingDialog("认证中", this);
         HttpUtils.getInstance()
                 .setAction("OpenUpgrade")
-                .setParams(requestParam)
+                .setCommonParams(requestParam)
                 .post(new HttpUtils.HttpCallback() {
                     @Override
                     public void onException(Throwable throwable) {

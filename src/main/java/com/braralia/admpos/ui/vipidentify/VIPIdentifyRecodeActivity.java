@@ -87,7 +87,7 @@ public class VIPIdentifyRecodeActivity extends BaseActivity {
         showLoadingDialog("加载中", this);
         HttpUtils.getInstance()
                 .setAction("GetAuthedVipCard")
-                .setParams(requestParam)
+                .setCommonParams(requestParam)
                 .post(new HttpUtils.HttpCallback() {
                     @Override
                     public void onException(Throwable throwable) {

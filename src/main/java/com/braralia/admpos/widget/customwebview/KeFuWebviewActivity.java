@@ -11,9 +11,10 @@ import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.widget.MProgressWebView;
 
 import app.util.ViewId;
+import config.AppConfig;
 
 /**
- * 在线客服页面：打开 intent 的 "urlKey"
+ * 在线客服页面：打开 intent 的 "urlKey"（按 AppConfig.toServer 改写）
  */
 public class KeFuWebviewActivity extends BaseActivity {
     @ViewId(R.id.web_back)
@@ -33,7 +34,8 @@ public class KeFuWebviewActivity extends BaseActivity {
         titleView.setText("在线客服");
         String url = getIntent().getStringExtra("urlKey");
         if (!TextUtils.isEmpty(url)) {
-            webView.loadUrl(url);
+            // 改设了服务器地址时（如本机的后台替身），客服页也由该服务器给出
+            webView.loadUrl(AppConfig.toServer(url));
         }
     }
 

@@ -32,10 +32,15 @@ public class HomeUrlService {
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
+                // The server setting is applied at each request, as HttpUtils does, not only when this is built.
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(AppConfig.toServer(chain.request().url().toString())).build()))
                 .build();
 
         mApiInterface = new Retrofit.Builder()
                 .client(mOkHttpClient)
+                // Replies reach the caller on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .baseUrl(AppConfig.toServer("https://www.service.example"))
                 .build()
                 .create(HomeUrlInterface.class);

@@ -3,13 +3,18 @@ package com.braralia.admpos.ui.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+
 import com.braralia.admpos.BackendCase;
+import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
 import com.braralia.admpos.ui.home.HomeTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
 
 import app.util.PrefsHelper;
 
@@ -29,5 +34,18 @@ public class LoginTest extends BackendCase {
         LoginActivity login = submitLogin("13800000012", "nope99");
         assertFalse(login.isFinishing());
         assertTrue(Screen.toasts().toString(), Screen.toasts().contains("账号或密码错误"));
+    }
+
+    @Test
+    public void rootedDeviceIsRefused() throws Exception {
+        ShadowBuild.setTags("release-keys,test-keys");
+        server.registerMerchant("13800000013", "abc123", null, null);
+        LoginActivity login = Screen.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000013");
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.tv_submit).performClick();
+        Screen.idle(2000);
+        assertTrue(Screen.texts(login).contains("检测到当前是root设备登录，为了您的账号信息安全，请使用其他设备"));
+        assertNull(PrefsHelper.getLoginResponse());
     }
 }
