@@ -91,6 +91,7 @@ public class HomeFragmentTest extends BackendCase {
         assertEquals(LoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), tap(out, R.id.tv_help_center));
         Merchant m = server.registerMerchant("13800000862", "abc123", null, null);
+        ClickThrottle.lastClickTime = 0;
         HomeTabActivity tabs = logIn("13800000862", "abc123");
         HomeFragment home = HomeTabActivity.homeFragment;
         assertShows("您尚未绑定终端，请先绑定！", tap(tabs, R.id.tv_device));

@@ -41,6 +41,25 @@ public abstract class BackendCase {
         ClickThrottle.lastClickTime = 0;
     }
 
+    /** FileProvider keeps the file roots of the first test that asked, but each test has its own directories. */
+    @Before
+    public void freshFileRoots() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The activities of earlier tests are never destroyed, so they stay on EventBus's default bus and
+     * would take this test's events (photos): each test starts with a fresh bus, as a new process does.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Fills the login screen and submits it. */
     protected static LoginActivity submitLogin(String mobile, String password) throws Exception {
         LoginActivity login = Screen.start(LoginActivity.class, null);
@@ -51,9 +70,11 @@ public abstract class BackendCase {
         return login;
     }
 
-    /** Logs in through the login screen as a user does and returns the home tabs it opens. */
+    /** Logs in through the login screen as a user does and returns the home tabs it opens, once they have the merchant's status (GetMemberStatus). */
     protected static HomeTabActivity logIn(String mobile, String password) throws Exception {
         LoginActivity login = submitLogin(mobile, password);
-        return (HomeTabActivity) Screen.next(login);
+        HomeTabActivity home = (HomeTabActivity) Screen.next(login);
+        Screen.await(() -> app.util.PrefsHelper.getMerStatusResponse() != null);
+        return home;
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
+import com.braralia.admpos.ui.home.HomeTabActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,17 +20,17 @@ import stub.backend.ProfileActions;
 
 public class AddInfoActivity2Test extends BackendCase {
 
-    static AddInfoActivity2 openFromMine(String mobile, String replenishtype) throws Exception {
+    static void expired(String mobile, String replenishtype) {
         server.registerMerchant(mobile, "abc123", "赵六", "110101199003071234").set("bindstatus", "1")
             .set("needmy", "1").set("needreplenishdata", "1").set("replenishtype", replenishtype);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return (AddInfoActivity2) NewMemberInfoActivityTest.openFromMine(mobile, R.id.h_add_info_lay);
     }
 
     @Test
     public void idCardAndLicenceAreSentAndTheStatusNoLongerAsks() throws Exception {
-        AddInfoActivity2 screen = openFromMine("13800000761", "3");
+        expired("13800000761", "3");
+        AddInfoActivity2 screen = (AddInfoActivity2) NewMemberInfoActivityTest.openFromMine("13800000761", R.id.h_add_info_lay);
         AddInfoActivityTest.tap(screen, R.id.frontLayout);
         AddInfoActivityTest.ocrPhoto(screen, "front.png");
         AddInfoActivityTest.tap(screen, R.id.backLayout);
@@ -45,8 +46,11 @@ public class AddInfoActivity2Test extends BackendCase {
     }
 
     @Test
-    public void licenceTypeShowsOnlyTheLicenceAndAsksForIt() throws Exception {
-        AddInfoActivity2 screen = openFromMine("13800000762", "2");
+    public void expiryPromptOpensItAndTheLicenceTypeAsksOnlyForTheLicence() throws Exception {
+        expired("13800000762", "2");
+        HomeTabActivity home = logIn("13800000762", "abc123");
+        Screen.clickInDialog("去上传");
+        AddInfoActivity2 screen = (AddInfoActivity2) Screen.next(home);
         assertEquals(View.GONE, screen.frontLayout.getVisibility());
         assertEquals(View.GONE, screen.backLayout.getVisibility());
         AddInfoActivityTest.tap(screen, R.id.submitView);

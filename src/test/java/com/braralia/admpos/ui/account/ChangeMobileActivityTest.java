@@ -10,7 +10,6 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -41,8 +40,7 @@ public class ChangeMobileActivityTest extends BackendCase {
         Screen.await(change::isFinishing);
         assertTrue(Screen.next(change) instanceof LoginActivity);
         assertNull(server.store().byMobile("13800000631"));
-        ShadowToast.reset();
-        assertNotNull(logIn("13900000631", "pwd631"));
+        assertTrue(RegisterActivityTest.logsIn("13900000631", "pwd631"));
     }
 
     @Test

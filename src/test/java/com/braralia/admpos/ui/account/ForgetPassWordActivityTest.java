@@ -2,7 +2,6 @@ package com.braralia.admpos.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.braralia.admpos.BackendCase;
@@ -10,7 +9,6 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -40,10 +38,8 @@ public class ForgetPassWordActivityTest extends BackendCase {
         submit(forget, BackendServer.smsCode("13800000611", "2"), "new611", "new611");
         Screen.await(forget::isFinishing);
         assertTrue(Screen.next(forget) instanceof LoginActivity);
-        ShadowToast.reset();
-        assertFalse(submitLogin("13800000611", "old611").isFinishing());
-        ShadowToast.reset();
-        assertNotNull(logIn("13800000611", "new611"));
+        assertFalse(RegisterActivityTest.logsIn("13800000611", "old611"));
+        assertTrue(RegisterActivityTest.logsIn("13800000611", "new611"));
     }
 
     @Test

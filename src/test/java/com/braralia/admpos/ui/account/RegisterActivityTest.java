@@ -28,6 +28,17 @@ public class RegisterActivityTest extends BackendCase {
         v.performClick();
     }
 
+    /** Logs in on a new login screen; true when it goes on to the home tabs, false when refused. */
+    public static boolean logsIn(String mobile, String pwd) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        LoginActivity login = Screen.start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        tap(login.findViewById(R.id.tv_submit));
+        Screen.await(() -> login.isFinishing() || Screen.toasts().contains("账号或密码错误"));
+        return login.isFinishing();
+    }
+
     /** The login screen's register tab opens the sign-up screen with the typed mobile. */
     static RegisterActivity openRegister(LoginActivity login, String mobile) throws Exception {
         ((TextView) login.findViewById(R.id.et_register_phone)).setText(mobile);

@@ -25,7 +25,9 @@ public class SettingsActivityTest extends BackendCase {
     /** Logs in, opens the mine tab and taps one of its rows; returns the screen that row opens. */
     public static Activity fromMineTab(String mobile, String pwd, int row) throws Exception {
         ShadowToast.reset();
+        app.util.ClickThrottle.lastClickTime = 0;
         HomeTabActivity home = logIn(mobile, pwd);
+        Screen.await(() -> PrefsHelper.getMerStatusResponse() != null);
         home.selectMineTab();
         Screen.idle(100);
         while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivity() != null) ;
@@ -52,8 +54,7 @@ public class SettingsActivityTest extends BackendCase {
         Screen.await(change::isFinishing);
         assertTrue(Screen.next(change) instanceof LoginActivity);
         assertNull(PrefsHelper.getLoginResponse());
-        ShadowToast.reset();
-        assertTrue(logIn("13800000621", "new621") != null);
+        assertTrue(RegisterActivityTest.logsIn("13800000621", "new621"));
     }
 
     @Test
@@ -87,11 +88,11 @@ public class SettingsActivityTest extends BackendCase {
     @Test
     public void clearCacheDeletesTheCachedAndStoredFiles() throws Exception {
         server.registerMerchant("13800000624", "pwd624", null, null);
-        HomeTabActivity home = logIn("13800000624", "pwd624");
-        File cached = new File(home.getCacheDir(), "pic.jpg"), stored = new File(home.getFilesDir(), "receipt.jpg");
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        File cached = new File(app.getCacheDir(), "pic.jpg"), stored = new File(app.getFilesDir(), "receipt.jpg");
         Files.write(cached.toPath(), new byte[4096]);
+        SettingsActivity settings = (SettingsActivity) fromMineTab("13800000624", "pwd624", R.id.h_setup_lay);
         Files.write(stored.toPath(), new byte[10]);
-        SettingsActivity settings = Screen.start(SettingsActivity.class, null);
         assertEquals("4.00KB", settings.cacheSizeText.getText().toString());
         RegisterActivityTest.tap(settings.clearCacheRow);
         Screen.await(() -> "0K".equals(settings.cacheSizeText.getText().toString()));

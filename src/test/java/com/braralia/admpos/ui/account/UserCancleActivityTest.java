@@ -10,7 +10,6 @@ import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserCancleActivityTest extends BackendCase {
 
@@ -31,9 +30,7 @@ public class UserCancleActivityTest extends BackendCase {
         Screen.await(cancel::isFinishing);
         assertTrue(Screen.next(cancel) instanceof LoginActivity);
         assertNull(server.store().byMobile("13800000641"));
-        ShadowToast.reset();
-        assertFalse(submitLogin("13800000641", "pwd641").isFinishing());
-        assertTrue(Screen.toasts().contains("账号或密码错误"));
+        assertFalse(RegisterActivityTest.logsIn("13800000641", "pwd641"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.braralia.admpos.Screen;
 import com.sensetime.liveness.motion.MotionLivenessActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import stub.backend.IdentifyActions;
 import stub.backend.Merchant;
@@ -55,15 +54,15 @@ public class FaceIdentifyActivityTest extends BackendCase {
         FaceIdentifyActivity face = face("13800001301", "朝阳区");
         liveness(face, "name=王五\nidcard=110101198001010016");
         Screen.await(() -> Screen.texts(face).contains("身份信息验证失败，请重试扫脸或选择其他方式验证！"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
+        face.faceFailDialog.findViewById(R.id.view_confirm).performClick();
         Screen.idle(300);
         IdentifyActions.of(server).bankCards.put("6258070012345678", new String[]{"张三", ID, "13900001301"});
         View input = face.getSupportFragmentManager().findFragmentByTag("SafeKeyboardDialogFragment").getView();
         ((EditText) input.findViewById(R.id.inputCardNumberEdit)).setText("6258 0700 1234 5678");
         ((EditText) input.findViewById(R.id.inputPhoneEdit)).setText("13900001301");
         input.findViewById(R.id.inputConfirmButton).performClick();
-        Screen.await(() -> shadowOf(face).peekNextStartedActivity() != null);
-        assertEquals(ShowSuccessActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        Screen.await(face::isFinishing);
+        assertEquals(ShowSuccessActivity.class.getName(), SmallIdentifyActivityTest.nextScreen(face));
         Merchant m = server.store().byMobile("13800001301");
         assertEquals("6258070012345678", m.get("creditcardnumber"));
         assertEquals("60", m.get("facepar"));

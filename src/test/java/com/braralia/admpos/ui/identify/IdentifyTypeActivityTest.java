@@ -3,7 +3,6 @@ package com.braralia.admpos.ui.identify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.R;
@@ -11,7 +10,7 @@ import com.braralia.admpos.Screen;
 import com.braralia.admpos.ui.home.HomeTabActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import app.util.PrefsHelper;
 
 import stub.backend.IdentifyActions;
 
@@ -21,11 +20,12 @@ public class IdentifyTypeActivityTest extends BackendCase {
     private IdentifyTypeActivity choose(String mobile, int layout) throws Exception {
         server.registerMerchant(mobile, "abc123", null, null).set("bindstatus", "1");
         HomeTabActivity home = logIn(mobile, "abc123");
-        home.findViewById(R.id.tv_identify).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
+        Screen.await(() -> PrefsHelper.getMerStatusResponse() != null);
+        SmallIdentifyActivityTest.click(home.findViewById(R.id.tv_identify));
+        home.identifyDialog.findViewById(R.id.confirmButton).performClick();
         IdentifyTypeActivity type = (IdentifyTypeActivity) Screen.next(home);
-        type.findViewById(layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_action).performClick();
+        SmallIdentifyActivityTest.click(type.findViewById(layout));
+        (layout == R.id.smallLayout ? type.smallDialog : type.selfDialog).findViewById(R.id.view_action).performClick();
         Screen.await(() -> type.isFinishing() || !type.loadingDialog.isShowing());
         return type;
     }
@@ -33,7 +33,7 @@ public class IdentifyTypeActivityTest extends BackendCase {
     @Test
     public void microTypeOpensTheMicroApplicationOnceTheMembershipIsAccepted() throws Exception {
         IdentifyTypeActivity type = choose("13800001001", R.id.smallLayout);
-        assertEquals(SmallIdentifyActivity.class.getName(), shadowOf(type).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SmallIdentifyActivity.class.getName(), SmallIdentifyActivityTest.nextScreen(type));
     }
 
     @Test
@@ -41,6 +41,6 @@ public class IdentifyTypeActivityTest extends BackendCase {
         IdentifyActions.of(server).memberships.clear();
         IdentifyTypeActivity type = choose("13800001002", R.id.selfLayout);
         assertFalse(type.isFinishing());
-        assertNull(shadowOf(type).getNextStartedActivity());
+        assertNull(SmallIdentifyActivityTest.nextScreen(type));
     }
 }

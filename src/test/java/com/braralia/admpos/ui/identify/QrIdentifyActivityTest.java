@@ -22,7 +22,7 @@ public class QrIdentifyActivityTest extends BackendCase {
     public void alipayPictureIsShownAndSavedAfterTheStoragePermission() throws Exception {
         server.registerMerchant("13800001201", "abc123", "李四", "110101199003071233").set("bindstatus", "1");
         HomeTabActivity home = logIn("13800001201", "abc123");
-        home.findViewById(R.id.tv_qr_identify).performClick();
+        SmallIdentifyActivityTest.click(home.findViewById(R.id.tv_qr_identify));
         QrIdentifyActivity qr = (QrIdentifyActivity) Screen.next(home);
         Screen.await(() -> qr.qrBitmap != null);
         SmallIdentifyActivityTest.click(qr.findViewById(R.id.submitButton));

@@ -78,8 +78,8 @@ public class SelfIdentifyActivityTest extends BackendCase {
         MotionLivenessActivity.setNextImage(IdentifyActions.picture("name=张三\nidcard=110101199003071233"));
         click(face.findViewById(R.id.action_button));
         SmallIdentifyActivityTest.result(face, Screen.next(face));
-        Screen.await(() -> shadowOf(face).peekNextStartedActivity() != null);
-        assertEquals(ShowSuccessActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        Screen.await(face::isFinishing);
+        assertEquals(ShowSuccessActivity.class.getName(), SmallIdentifyActivityTest.nextScreen(face));
         assertEquals("2", m.get("membertype"));
         assertEquals("5812", m.get("mcccode"));
         assertEquals("天河区", m.get("applycounty"));

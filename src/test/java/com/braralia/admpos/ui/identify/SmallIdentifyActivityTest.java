@@ -37,14 +37,24 @@ import stub.backend.Merchant;
 public class SmallIdentifyActivityTest extends BackendCase {
     static final String ID_FRONT = "name=张三\nidcard=110101199003071233\nsex=男\nbirthday=19900307";
 
+    /** A tap after the double-tap guard's interval (the guard's time is left clear for the next test too). */
     static void click(View v) {
         ClickThrottle.lastClickTime = 0;
         v.performClick();
+        ClickThrottle.lastClickTime = 0;
     }
 
     /** Hands the finished child's result back to the screen that started it. */
     static void result(Activity from, Activity child) {
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The screen the activity started next, past the system's own requests (permissions). */
+    static String nextScreen(Activity a) {
+        for (Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
+            if (i.getComponent() != null) return i.getComponent().getClassName();
+        }
+        return null;
     }
 
     /** The intent the activity last started for a result, taken off both started lists. */
@@ -91,7 +101,7 @@ public class SmallIdentifyActivityTest extends BackendCase {
     static Activity open(int type) throws Exception {
         IdentifyTypeActivity types = Screen.start(IdentifyTypeActivity.class, null);
         click(types.findViewById(type));
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_action).performClick();
+        (type == R.id.smallLayout ? types.smallDialog : types.selfDialog).findViewById(R.id.view_action).performClick();
         Screen.await(types::isFinishing);
         return Screen.next(types);
     }
@@ -121,8 +131,8 @@ public class SmallIdentifyActivityTest extends BackendCase {
         MotionLivenessActivity.setNextImage(IdentifyActions.picture("name=张三\nidcard=110101199003071233"));
         click(face.findViewById(R.id.action_button));
         result(face, Screen.next(face));
-        Screen.await(() -> shadowOf(face).peekNextStartedActivity() != null);
-        assertEquals(ShowSuccessActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        Screen.await(face::isFinishing);
+        assertEquals(ShowSuccessActivity.class.getName(), SmallIdentifyActivityTest.nextScreen(face));
         assertEquals("2", m.get("authstatus"));
         assertEquals("张三", m.get("name"));
         assertEquals("20991231", m.get("cerexpdate"));
@@ -164,10 +174,10 @@ public class SmallIdentifyActivityTest extends BackendCase {
         assertTrue(Screen.texts(small).contains("获取定位失败，请重试或手动选择"));
         ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
         Dialog area = small.areaDialog;
-        pick(area, "北京市");
-        pick(area, "北京市");
-        pick(area, "朝阳区");
-        assertEquals("北京市 朝阳区", text(small, R.id.idetify_district_text));
+        pick(area, "广东省");
+        pick(area, "深圳市");
+        pick(area, "南山区");
+        assertEquals("深圳市 南山区", text(small, R.id.idetify_district_text));
         click(small.findViewById(R.id.tv_upload_identify));
         assertEquals("请上传身份证正面照", Screen.toasts().get(Screen.toasts().size() - 1));
         photo(small, R.id.iv_positive, "");
