@@ -9,31 +9,33 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 
-import app.util.ViewId;
 
 /**
  * 网页页面：打开 intent 的 "url"，标题栏显示 "title"
  */
 public class WebViewActivity extends BaseActivity {
-    @ViewId(R.id.web_back)
     public ImageView backView;
-    @ViewId(R.id.web_title)
     public TextView titleView;
-    @ViewId(R.id.web_view)
     public MProgressWebView webView;
 
     @Override
     public void initData() {
         setContentView(R.layout.activity_web_view);
+        // 不用 @ViewId：注入只看本类字段，子类（在线客服页）也要用到这些控件
+        backView = findViewById(R.id.web_back);
+        titleView = findViewById(R.id.web_title);
+        webView = findViewById(R.id.web_view);
     }
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        String title = getIntent().getStringExtra("title");
+        showPage(getIntent().getStringExtra("title"), getIntent().getStringExtra("url"));
+    }
+
+    public final void showPage(String title, String url) {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        String url = getIntent().getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
