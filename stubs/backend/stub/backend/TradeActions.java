@@ -357,7 +357,7 @@ final class TradeActions {
         for (Trade t : trades) {
             if (t.ordernumber.equals(r.get("ordernumber"))) {
                 settle(r.store, t);
-                return Reply.ok("查询成功", detail(r.store, t)).forMerchant(r.store.byId(t.memberid));
+                return Reply.ok("查询成功", detail(r.store, t));
             }
         }
         return Reply.fail("订单不存在");

@@ -230,8 +230,8 @@ public class HomeFragment extends BaseFragment {
       ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
       return;
     }
-    // On first launch with supplementary info pending, every remaining entry shows the tip instead
-    // of opening.
+    // On first launch with supplementary info pending, the entry shows the tip instead of opening;
+    // the tip shows once.
     if ("1".equals(response.getData().getIsaddinformation()) && HomeTabActivity.firstLaunch) {
       ((HomeTabActivity) Objects.requireNonNull(getActivity())).showAuthFailedTip();
       return;

@@ -28,12 +28,12 @@ import stub.backend.Merchant;
 
 public class HomeFragmentTest extends BackendCase {
 
-    /** Pulls the home tab down: the status and the banners load again. */
-    private static void pull(HomeFragment home) throws Exception {
+    /** Pulls the home tab down: the status and the banners load again; gives the texts of the dialogs that it raised. */
+    private static String pull(HomeFragment home) throws Exception {
         home.refreshLayout.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.refreshLayout, "mListener").onRefresh();
         Screen.await(() -> !home.refreshLayout.isRefreshing());
-        closeDialogs();
+        return closeDialogs();
     }
 
     /** The texts of the dialogs on screen, which the user then closes. */
@@ -100,10 +100,8 @@ public class HomeFragmentTest extends BackendCase {
         assertEquals(DeviceManageActivity.class.getName(), tap(tabs, R.id.tv_device));
         assertShows("您尚未申请商户，请先申请商户！", tap(tabs, R.id.tv_trade_rule));
         m.set("authstatus", "1").set("isaddinformation", "1");
-        pull(home);
-        assertShows("您的商户认证材料审核未通过，请补充材料", tap(tabs, R.id.tv_trade_rule));
-        m.set("isaddinformation", "0");
-        pull(home);
-        assertEquals(TradeRuleActivity.class.getName(), tap(tabs, R.id.tv_trade_rule));
+        assertShows("您的商户认证材料审核未通过，请补充材料", pull(home));
+        assertEquals(TradeRuleActivity.class.getName(), tap(tabs, R.id.tv_trade_rule)); // the tip shows once
+        assertEquals("", pull(home));
     }
 }

@@ -1,6 +1,7 @@
 package app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -81,7 +82,8 @@ public class ScanTradeFragmentTest extends BackendCase {
 
     @Test
     public void holdingTheTitleFiveSecondsOpensTheOrderLookup() throws Exception {
-        String memberid = server.registerMerchant("13800000822", "abc123", "张三", "110101199003071234").memberid;
+        server.registerMerchant("13800000822", "abc123", "张三", "110101199003071234");
+        String memberid = server.registerMerchant("13800000823", "abc123", "李四", "110101199003071234").deviceid("D-OTHER").memberid;
         String orderid = payment(memberid, "1250", "134567890123456780");
         String number = ((Map<?, ?>) server.call(new Req("GetNewOrderDetail", "memberid", memberid, "orderid", orderid)).data)
             .get("ordernumber").toString();
@@ -99,5 +101,6 @@ public class ScanTradeFragmentTest extends BackendCase {
         android.app.Activity detail = Screen.next(home);
         Screen.await(() -> Screen.texts(detail).contains(number));
         assertTrue(Screen.texts(detail).toString(), Screen.texts(detail).contains("12.50元"));
+        assertFalse(Screen.texts(detail).contains("当前账号已在其他设备登录，请重新登录"));
     }
 }

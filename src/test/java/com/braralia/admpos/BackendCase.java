@@ -35,10 +35,11 @@ public abstract class BackendCase {
         server.stop();
     }
 
-    /** The click throttle keeps the wall-clock time of the last click across tests. */
+    /** The click throttle keeps the wall-clock time of the last click across tests, the home tab its first launch. */
     @Before
     public void freshClicks() {
         ClickThrottle.lastClickTime = 0;
+        com.braralia.admpos.ui.home.HomeTabActivity.firstLaunch = true;
     }
 
     /** FileProvider keeps the file roots of the first test that asked, but each test has its own directories. */

@@ -512,8 +512,23 @@ public class CardIdentifyActivity extends BaseActivity {
      *
      * @param bitmap 图片
      */
-    public final void recognizeIdCardOcr(Bitmap bitmap) {
+    public final void recognizeIdCardOcr(final Bitmap bitmap) {
         showLoadingDialog("处理中", this);
+        CDPDataApi.getInstance().init(getApplicationContext(), "YOUR_CDP_APP_ID", new CallBackListener() {
+            @Override
+            public void onFailure(String json) {
+                dismissLoading();
+                showToast(json);
+            }
+
+            @Override
+            public void onSuccess(String json) {
+                callCardOcrGroupApi(bitmap);
+            }
+        });
+    }
+
+    private void callCardOcrGroupApi(Bitmap bitmap) {
         CDPDataApi.getInstance().callCardOcrGroupApi(bitmap, new CallBackListener() {
             @Override
             public void onFailure(String error) {

@@ -82,7 +82,8 @@ public class CardIdentifyActivityTest extends BackendCase {
         photo(card, R.id.layout_bank_card_photo, "acc_no=6222020200112233446");
         Screen.await(() -> ((TextView) card.findViewById(R.id.input_bank_card_number)).length() > 0);
         type(card, R.id.input_account_name, "张三");
-        type(card, R.id.input_id_card_number, "110101199003071234");
+        photo(card, R.id.layout_id_card_photo, "idcard=110101199003071234\nbirthday=19900307");
+        Screen.await(() -> ((TextView) card.findViewById(R.id.input_id_card_number)).length() > 0);
         type(card, R.id.input_reserved_mobile, "13900011101");
         tap(card, R.id.btn_get_sms_code);
         Screen.await(() -> Screen.toasts().contains("发送验证码成功，请查收"));

@@ -181,6 +181,7 @@ public class HomeTabActivity extends BaseActivity {
     }
 
     public void showAuthFailedTip() {
+        firstLaunch = false;
         String responseMessage = "您的商户认证材料审核未通过，请补充材料";
         if (!TextUtils.isEmpty(responseMessage)) {
             showSupplementTip(responseMessage, this);

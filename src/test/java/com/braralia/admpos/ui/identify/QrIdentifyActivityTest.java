@@ -30,7 +30,8 @@ public class QrIdentifyActivityTest extends BackendCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         qr.onRequestPermissionsResult(41, storage, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         ShadowContentResolver gallery = shadowOf(qr.getContentResolver());
-        Screen.await(() -> !gallery.getInsertStatements().isEmpty());
+        Screen.await(() -> Screen.texts(qr).contains("保存成功"));
+        assertTrue(Screen.texts(qr).contains("保存成功"));
         assertTrue(gallery.getInsertStatements().get(0).getContentValues()
             .getAsString(MediaStore.Images.Media.DISPLAY_NAME).startsWith("ali_identify"));
     }

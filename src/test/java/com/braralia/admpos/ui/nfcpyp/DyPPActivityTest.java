@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -62,7 +63,10 @@ public class DyPPActivityTest extends BackendCase {
         logIn("13800001221", "abc123");
         DyPPActivity cards = Screen.start(DyPPActivity.class, null);
         Screen.await(() -> text(cards, R.id.tvTitleCount).equals("(0张)"));
-        cards.findViewById(R.id.rlAddDypp).performClick();
+        View page = ((ViewGroup) cards.findViewById(R.id.bannerView)).getChildAt(0);
+        assertTrue(page.findViewById(R.id.pageImagePP).isShown());
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         DyPPActiveActivity active = (DyPPActiveActivity) Screen.next(cards);
         active.findViewById(R.id.tvAddressContent).performClick();
         pick("广东省");
@@ -108,6 +112,7 @@ public class DyPPActivityTest extends BackendCase {
         assertEquals("(1/1)", text(cards, R.id.tvTitleCount));
         assertEquals("总额：12.75元", text(cards, R.id.tvTradeTotal));
         assertTrue(Screen.texts(cards).contains("NO. PP20240002"));
+        assertTrue(cards.findViewById(R.id.rlAddDypp).isShown());
 
         cards.findViewById(R.id.llTvTime).performClick();
         LoopView year = inDialogs(LoopView.class, null).get(0);
