@@ -68,8 +68,7 @@ public class AddInfoActivityTest extends BackendCase {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeTabActivity home = logIn(mobile, "abc123");
         Screen.await(() -> PrefsHelper.getMerStatusResponse() != null);
-        tap(home, R.id.tv_add_info);
-        Screen.clickInDialog("去补充");
+        Screen.clickInDialog("去补充"); // the documents tip that the status raises
         return (AddInfoActivity) Screen.next(home);
     }
 
