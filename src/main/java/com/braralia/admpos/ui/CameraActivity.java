@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.ui.account.AddInfoActivity;
-import com.braralia.admpos.ui.identify.ShenfenFragment;
-import com.braralia.admpos.ui.identify.self.LicenseFragment;
 import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.ScreenAdapterUtil;
 import com.braralia.camera.utils.UriUtils;
@@ -26,8 +24,7 @@ import com.braralia.camera.widget.ISavePicCallback;
 
 /**
  * Full-screen capture screen. Whether the photo is taken with the camera or picked from the
- * gallery, its path is returned with RESULT_OK under "imgUri". The type extra, from "1" to "4",
- * sets which class the result intent is built against.
+ * gallery, its path is returned with RESULT_OK under "imgUri" when the type extra is "1" to "4".
  */
 public class CameraActivity extends BaseActivity implements ISavePicCallback {
 
@@ -51,7 +48,6 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
 
     @Override
     public void handleIntent(Intent intent) {
-        super.onGetIntent(intent);
         type = intent.getStringExtra("type");
         title = intent.getStringExtra("title");
         isShowPhoto = intent.getBooleanExtra("isShowPhoto", false);
@@ -118,17 +114,17 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
                     // This default applies when type is not "1" to "4"; in that case no "imgUri"
                     // extra is added.
                     Intent intent = new Intent(this, AddInfoActivity.class);
+                    // The fragments of types 1, 3 and 4 stay out of the build; a result needs no component.
                     if ("1".equals(type)) {
-                        intent = new Intent(this, ShenfenFragment.class);
+                        intent = new Intent();
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     } else if ("2".equals(type)) {
                         intent = new Intent(this, AddInfoActivity.class);
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     } else if ("3".equals(type)) {
-                        intent = new Intent(this, LicenseFragment.class);
+                        intent = new Intent();
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     } else if ("4".equals(type)) {
-                        // StorePicsFragment is absent from the tree; the result needs no component.
                         intent = new Intent();
                         intent.putExtra("imgUri", UriUtils.getPath(this, photoUri));
                     }
@@ -150,13 +146,13 @@ public class CameraActivity extends BaseActivity implements ISavePicCallback {
         // An unknown type leaves intent null, so the caller gets RESULT_OK with no data.
         Intent intent = null;
         if ("1".equals(type)) {
-            intent = new Intent(this, ShenfenFragment.class);
+            intent = new Intent();
             intent.putExtra("imgUri", uri);
         } else if ("2".equals(type)) {
             intent = new Intent(this, AddInfoActivity.class);
             intent.putExtra("imgUri", uri);
         } else if ("3".equals(type)) {
-            intent = new Intent(this, LicenseFragment.class);
+            intent = new Intent();
             intent.putExtra("imgUri", uri);
         } else if ("4".equals(type)) {
             intent = new Intent();

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import com.amap.api.location.AMapLocationClient;
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
@@ -48,9 +47,8 @@ public class SelfIdentifyActivityTest extends BackendCase {
         Merchant m = server.registerMerchant("13800001501", "abc123", null, null).set("bindstatus", "1");
         logIn("13800001501", "abc123");
         SmallIdentifyActivityTest.grant();
-        AMapLocationClient.setLocation("广州市", "天河区", "广州市天河区体育西路1号");
         SelfIdentifyActivity self = (SelfIdentifyActivity) SmallIdentifyActivityTest.open(R.id.selfLayout);
-        Screen.idle(400);
+        SmallIdentifyActivityTest.chooseArea(self, "广东省", "广州市", "天河区");
         shopPhoto(self, R.id.license_image, true);
         set(self, R.id.merchant_name_edit, "天河小吃店");
         set(self, R.id.short_name_edit, "小吃店");
@@ -91,9 +89,8 @@ public class SelfIdentifyActivityTest extends BackendCase {
         server.registerMerchant("13800001502", "abc123", null, null).set("bindstatus", "1");
         logIn("13800001502", "abc123");
         SmallIdentifyActivityTest.grant();
-        AMapLocationClient.setLocation("广州市", "天河区", "广州市天河区体育西路1号");
         SelfIdentifyActivity self = (SelfIdentifyActivity) SmallIdentifyActivityTest.open(R.id.selfLayout);
-        Screen.idle(400);
+        SmallIdentifyActivityTest.chooseArea(self, "广东省", "广州市", "天河区");
         click(self.findViewById(R.id.submit_button));
         assertEquals("请上传营业执照", Screen.toasts().get(Screen.toasts().size() - 1));
         shopPhoto(self, R.id.license_image, false);

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.location.AMapLocationClient;
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.R;
 import com.braralia.admpos.Screen;
@@ -26,6 +25,7 @@ import com.sensetime.liveness.motion.MotionLivenessActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -115,9 +115,8 @@ public class SmallIdentifyActivityTest extends BackendCase {
         Merchant m = server.registerMerchant("13800001101", "abc123", null, null).set("bindstatus", "1");
         logIn("13800001101", "abc123");
         grant();
-        AMapLocationClient.setLocation("北京市", "朝阳区", "北京市朝阳区建国路1号");
         SmallIdentifyActivity small = (SmallIdentifyActivity) open(R.id.smallLayout);
-        Screen.idle(600);
+        chooseArea(small, "广东省", "广州市", "天河区");
         photo(small, R.id.iv_positive, ID_FRONT);
         Screen.await(() -> text(small, R.id.edit_idetify_identfyno).length() > 0);
         photo(small, R.id.iv_opposite, "timelimit=2015.06.01-长期");
@@ -137,7 +136,7 @@ public class SmallIdentifyActivityTest extends BackendCase {
         assertEquals("张三", m.get("name"));
         assertEquals("20991231", m.get("cerexpdate"));
         assertEquals("103100000026", m.get("branchbankcode"));
-        assertEquals("朝阳区", m.get("applycounty"));
+        assertEquals("天河区", m.get("applycounty"));
         assertTrue(IdentifyActions.of(server).reports.size() >= 4);
     }
 
@@ -150,6 +149,14 @@ public class SmallIdentifyActivityTest extends BackendCase {
         ViewGroup list = area.findViewById(listId);
         Screen.await(() -> row(list, name) != null);
         row(list, name).performClick();
+    }
+
+    /** No fix comes here (no GPS, network or AMap server): "手动选择" on the failure dialog, then the picker. */
+    static void chooseArea(Activity form, String... names) throws Exception {
+        Screen.await(() -> Screen.texts(form).contains("获取定位失败，请重试或手动选择"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
+        Dialog area = ReflectionHelpers.getField(form, "areaDialog");
+        for (String name : names) pick(area, name);
     }
 
     static View row(View v, String name) {
@@ -168,15 +175,8 @@ public class SmallIdentifyActivityTest extends BackendCase {
         server.registerMerchant("13800001102", "abc123", null, null).set("bindstatus", "1");
         logIn("13800001102", "abc123");
         grant();
-        AMapLocationClient.clearLocation();
         SmallIdentifyActivity small = (SmallIdentifyActivity) open(R.id.smallLayout);
-        Screen.idle(2200);
-        assertTrue(Screen.texts(small).contains("获取定位失败，请重试或手动选择"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_confirm).performClick();
-        Dialog area = small.areaDialog;
-        pick(area, "广东省");
-        pick(area, "深圳市");
-        pick(area, "南山区");
+        chooseArea(small, "广东省", "深圳市", "南山区");
         assertEquals("深圳市 南山区", text(small, R.id.idetify_district_text));
         click(small.findViewById(R.id.tv_upload_identify));
         assertEquals("请上传身份证正面照", Screen.toasts().get(Screen.toasts().size() - 1));
