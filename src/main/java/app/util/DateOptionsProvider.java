@@ -19,10 +19,6 @@ public class DateOptionsProvider {
         return getCurrentDate();
     }
 
-    public static String today() {
-        return getCurrentDate();
-    }
-
     public static String now() {
         return getCurrentDate();
     }
@@ -39,10 +35,6 @@ public class DateOptionsProvider {
     }
 
     public static List<Integer> toDateList(String date) {
-        return splitDate(date);
-    }
-
-    public static List<Integer> parseDate(String date) {
         return splitDate(date);
     }
 }

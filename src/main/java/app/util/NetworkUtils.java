@@ -1,8 +1,6 @@
 package app.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -10,11 +8,9 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * 网络状态：本机 IP 与当前网络类型
+ * 网络状态：本机 IP
  */
 public class NetworkUtils {
-    public static final int NETWORK_NONE = -1;
-
     /**
      * 本机的 IPv4 地址（第一个非回环地址），取不到时返回 "0.0.0.0"
      */
@@ -34,20 +30,5 @@ public class NetworkUtils {
             e.printStackTrace();
         }
         return "0.0.0.0";
-    }
-
-    /**
-     * 当前网络类型：ConnectivityManager.TYPE_WIFI、TYPE_MOBILE 等；无网络为 NETWORK_NONE
-     */
-    public static int getNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm == null) {
-            return NETWORK_NONE;
-        }
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        if (info == null || !info.isConnected()) {
-            return NETWORK_NONE;
-        }
-        return info.getType();
     }
 }

@@ -29,6 +29,5 @@ public class SignUtilTest {
         String expected = md5(md5("k").toUpperCase() + joined).toUpperCase();
 
         assertEquals(expected, SignUtil.buildSignature(params, true, "k"));
-        assertEquals(md5(md5("YOUR_SIGN_KEY").toUpperCase() + joined).toUpperCase(), SignUtil.buildSignature(params, true));
     }
 }

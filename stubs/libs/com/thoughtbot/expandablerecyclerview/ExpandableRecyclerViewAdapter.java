@@ -1,5 +1,6 @@
-// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview), which no
-// registry here serves. A RecyclerView adapter over a list of groups: each group is one row, and
+// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview): Maven
+// Central serves it only as 1.0, built on the support library's RecyclerView, which cannot link with
+// AndroidX's. A RecyclerView adapter over a list of groups: each group is one row, and
 // its children follow it while it is open. A click on a group row opens or closes it. The list is
 // read live, so groups added to it show after notifyDataSetChanged(); all groups start closed.
 package com.thoughtbot.expandablerecyclerview;

@@ -1,5 +1,6 @@
-// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview), which no
-// registry here serves. A group: a title row with child items under it.
+// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview): Maven
+// Central serves it only as 1.0, built on the support library's RecyclerView, which cannot link with
+// AndroidX's. A group: a title row with child items under it.
 package com.thoughtbot.expandablerecyclerview.models;
 
 import java.util.List;

@@ -1,5 +1,6 @@
-// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview), which no
-// registry here serves. The view holder of a child row.
+// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview): Maven
+// Central serves it only as 1.0, built on the support library's RecyclerView, which cannot link with
+// AndroidX's. The view holder of a child row.
 package com.thoughtbot.expandablerecyclerview.viewholders;
 
 import android.view.View;

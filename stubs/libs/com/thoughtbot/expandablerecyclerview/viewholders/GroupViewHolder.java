@@ -1,5 +1,6 @@
-// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview), which no
-// registry here serves. The view holder of a group row: a click on the row tells the adapter, which
+// Stand-in for thoughtbot's expandablerecyclerview (com.thoughtbot.expandablerecyclerview): Maven
+// Central serves it only as 1.0, built on the support library's RecyclerView, which cannot link with
+// AndroidX's. The view holder of a group row: a click on the row tells the adapter, which
 // opens or closes the group and calls expand() or collapse().
 package com.thoughtbot.expandablerecyclerview.viewholders;
 

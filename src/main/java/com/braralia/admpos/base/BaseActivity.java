@@ -111,39 +111,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 加载配置
      */
-    public void initData() {
-        onSetContentView();
-    }
+    public abstract void initData();
 
     /**
      * 加载页面
      */
-    public void initViews(Bundle savedInstanceState) {
-        afterOnCreate(savedInstanceState);
-    }
+    public abstract void initViews(Bundle savedInstanceState);
 
     /**
      * 加载监听事件
      */
-    public void initListeners() {
-        onSetListener();
-    }
-
-    // 旧版页面的同一组步骤：onSetContentView = initData，afterOnCreate = initViews，onSetListener = initListeners，onGetIntent = handleIntent
-    protected void onSetContentView() {
-    }
-
-    protected void afterOnCreate(Bundle savedInstanceState) {
-    }
-
-    protected void onSetListener() {
-    }
-
-    protected void onGetIntent(Intent intent) {
-    }
+    public abstract void initListeners();
 
     public void handleIntent(Intent intent) {
-        onGetIntent(intent);
+
     }
 
     @Override
@@ -266,10 +247,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-    }
-
-    public void showCommonDialog(String content, Activity activity) {
-        showCommonConfirmDialog(content, activity);
     }
 
     public void showAccountLoggedOutDialog() {

@@ -137,7 +137,4 @@ public class CommonConfirmDialog extends BaseDialog {
         }
     }
 
-    public static class Listener extends ConfirmListener {
-    }
-
 }

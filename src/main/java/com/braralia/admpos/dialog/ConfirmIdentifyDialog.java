@@ -1,6 +1,5 @@
 package com.braralia.admpos.dialog;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,12 +23,8 @@ public class ConfirmIdentifyDialog extends BaseDialog {
 
     public ConfirmIdentifyListener listener;
 
-    public ConfirmIdentifyDialog(Context context) {
-        super(context);
-    }
-
-    public void setListener(ConfirmIdentifyListener listener) {
-        this.listener = listener;
+    protected ConfirmIdentifyDialog() {
+        super(null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.braralia.admpos.dialog;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -21,12 +20,8 @@ public class IDCardHandDialog extends BaseDialog {
 
     public IDCardHandListener listener;
 
-    public IDCardHandDialog(Context context) {
-        super(context);
-    }
-
-    public void setListener(IDCardHandListener listener) {
-        this.listener = listener;
+    protected IDCardHandDialog() {
+        super(null);
     }
 
     @Override
@@ -56,17 +51,12 @@ public class IDCardHandDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 if(listener!=null){
-                    listener.onConfirm();
+
                 }
             }
         });
     }
 
     public static class IDCardHandListener {
-        public void onConfirm() {
-        }
-    }
-
-    public static class Listener extends IDCardHandListener {
     }
 }

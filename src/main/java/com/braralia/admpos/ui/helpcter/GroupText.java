@@ -6,9 +6,6 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
-/**
- * The parceling code comes from ExpandableGroup, so the lint warning is suppressed.
- */
 @SuppressLint("ParcelCreator")
 public class GroupText extends ExpandableGroup<ChildText> {
     public GroupText(String title, List<ChildText> items) {

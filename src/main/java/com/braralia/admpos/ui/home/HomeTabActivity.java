@@ -65,9 +65,6 @@ public class HomeTabActivity extends BaseActivity {
      */
     public static boolean firstLaunch = true;
 
-    // The other version's tabs (HomePageFragment, MineFragment) show the add-info notice once per process each.
-    public static boolean isShowAddInfoHome = true, isShowAddInfoMine = true;
-
     public NoticeDialog openMsgDialog;
 
     public NoticeDialog popNoticeDialog;
@@ -165,7 +162,7 @@ public class HomeTabActivity extends BaseActivity {
      * launch.
      */
     public final void observeLoginState() {
-        BaseActivity.currentActivity.updateResultListener = new UpdateResultListener() {
+        BaseActivity.currentActivity.setUpdateResultListener(new UpdateResultListener() {
             @Override
             public void onResult(boolean success) {
                 if (!success) {
@@ -177,7 +174,7 @@ public class HomeTabActivity extends BaseActivity {
                     }
                 }
             }
-        };
+        });
     }
 
     public void showAuthFailedTip() {

@@ -39,7 +39,7 @@ public class WebViewDialog extends BaseDialog {
         titleText.setText("支付服务协议");
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(false);
-        // Assumes the merchant status response is already in SessionStore; there is no null check
+        // Assumes the merchant status response is already in PrefsHelper; there is no null check
         // here.
         webView.loadUrl(PrefsHelper.getMerStatusResponse().getData().getSignaddress());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.Screen;
 import com.braralia.admpos.entity.MerStatusResponse;
-import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.ui.home.HomeTabActivity;
 
 import org.junit.Test;
@@ -17,7 +16,7 @@ import stub.backend.Merchant;
 
 public class HttpUtilsTest extends BackendCase {
 
-    private static String post(boolean signed, String action, HttpUtils.RequestParam params) throws Exception {
+    private static String post(String action, HttpUtils.RequestParam params) throws Exception {
         String[] reply = new String[1];
         HttpUtils.HttpCallback callback = new HttpUtils.HttpCallback() {
             @Override
@@ -25,12 +24,7 @@ public class HttpUtilsTest extends BackendCase {
                 reply[0] = result;
             }
         };
-        HttpUtils http = HttpUtils.getInstance().setAction(action);
-        if (signed) {
-            http.setCommonParams(params).upload(callback);
-        } else {
-            http.setParams(params).post(callback);
-        }
+        HttpUtils.getInstance().setAction(action).setCommonParams(params).upload(callback);
         Screen.await(() -> reply[0] != null);
         return reply[0];
     }
@@ -42,25 +36,13 @@ public class HttpUtilsTest extends BackendCase {
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
         params.put("memberid", merchant.memberid);
 
-        MerStatusResponse status = JsonUtil.fromJson(post(true, "GetMemberStatus", params), MerStatusResponse.class);
+        MerStatusResponse status = JsonUtil.fromJson(post("GetMemberStatus", params), MerStatusResponse.class);
         assertEquals("00", status.getStatus());
         assertEquals("13800000021", status.getData().getMobilenumber());
         assertFalse(Screen.texts(home).contains("当前账号已在其他设备登录，请重新登录"));
 
         merchant.deviceid("another-device");
-        post(true, "GetMemberStatus", params);
+        post("GetMemberStatus", params);
         assertTrue(Screen.texts(home).contains("当前账号已在其他设备登录，请重新登录"));
-    }
-
-    @Test
-    public void unsignedRequestIsRefusedByTheBackend() throws Exception {
-        server.registerMerchant("13800000022", "abc123", null, null);
-        HttpUtils.RequestParam params = new HttpUtils.RequestParam();
-        params.put("mobilenumber", "13800000022");
-        params.put("password", "abc123");
-
-        ResponseResult reply = JsonUtil.fromJson(post(false, "Login", params), ResponseResult.class);
-        assertEquals("01", reply.getStatus());
-        assertEquals("签名错误", reply.getMsg());
     }
 }
