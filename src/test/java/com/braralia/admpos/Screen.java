@@ -3,12 +3,16 @@ package com.braralia.admpos;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.amap.api.location.APSService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,14 +28,29 @@ import java.util.List;
  */
 public final class Screen {
 
+    private static Application bound;
+
     private Screen() {
     }
 
     /** Starts an activity as the system would, through create, start, resume and first layout. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        bindLocationService();
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    /** Hands the AMap SDK its own service's binder when it binds, as the system does (once for each application). */
+    private static void bindLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (bound == app) {
+            return;
+        }
+        bound = app;
+        ComponentName name = new ComponentName(app, APSService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(name,
+            Robolectric.setupService(APSService.class).onBind(new Intent().setComponent(name)));
     }
 
     /** Starts the activity that the given one last asked to start, or returns null. */

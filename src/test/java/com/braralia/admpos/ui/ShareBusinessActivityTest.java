@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.braralia.admpos.BackendCase;
 import com.braralia.admpos.Screen;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -30,7 +31,8 @@ public class ShareBusinessActivityTest extends BackendCase {
         BufferedImage kept = ImageIO.read(new File(screen.getFilesDir(), m.get("membercode")));
         int[] rgb = kept.getRGB(0, 0, kept.getWidth(), kept.getHeight(), null, 0, kept.getWidth());
         String read = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-            new RGBLuminanceSource(kept.getWidth(), kept.getHeight(), rgb)))).getText();
+            new RGBLuminanceSource(kept.getWidth(), kept.getHeight(), rgb))),
+            java.util.Map.of(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(OtherActions.of(server).inviteLink(m.get("membercode")), read);
     }
 }
