@@ -99,6 +99,14 @@ public final class RemoteInputItem {
                 .setChoices(remoteInput.getChoices())
                 .setAllowFreeFormInput(remoteInput.getAllowFreeFormInput())
                 .addExtras(remoteInput.getExtras());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Set<String> allowedDataTypes = remoteInput.getAllowedDataTypes();
+            if (allowedDataTypes != null) {
+                for (String type : allowedDataTypes) {
+                    builder.setAllowDataType(type, true);
+                }
+            }
+        }
         // setEditChoicesBeforeSending exists only from Android Q. On older versions the value is
         // dropped.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
