@@ -188,12 +188,12 @@ public class HomeFragment extends BaseFragment {
     }
     if (view.getId() == R.id.llServerPhone) {
       String phone = PrefsHelper.getLoginResponse().getData().getServerphone();
-      // Dashes are stripped, then the first 10 characters are dialed; for example "400-123-4567"
+      // Dashes are stripped, then the whole number is dialed; for example "400-123-4567"
       // becomes "4001234567".
       if (phone.contains("-")) {
-        CameraUtils.callPhone(Objects.requireNonNull(getActivity()), phone.replace("-", "").substring(0, 10));
+        CameraUtils.callPhone(Objects.requireNonNull(getActivity()), phone.replace("-", ""));
       } else {
-        CameraUtils.callPhone(Objects.requireNonNull(getActivity()), phone.substring(0, 10));
+        CameraUtils.callPhone(Objects.requireNonNull(getActivity()), phone);
       }
       return;
     }
@@ -294,7 +294,9 @@ public class HomeFragment extends BaseFragment {
       if (pictureList.size() == 0) {
         loadPictures();
       }
-      showReplenishDialog(PrefsHelper.getMerStatusResponse());
+      if (PrefsHelper.getMerStatusResponse() != null) {
+        showReplenishDialog(PrefsHelper.getMerStatusResponse());
+      }
     }
   }
   
@@ -330,7 +332,8 @@ public class HomeFragment extends BaseFragment {
         // Banners lacking a title or content do nothing on tap. content is passed as both the url
         // and the content extra.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-          if (!PrefsHelper.getLoginResponse().getData().getMemberid().equals("94F4EF1FC84149E3BB2008891E92EDD1")) {
+          if (PrefsHelper.getLoginResponse() == null
+                  || !PrefsHelper.getLoginResponse().getData().getMemberid().equals("94F4EF1FC84149E3BB2008891E92EDD1")) {
             Intent intent = new Intent();
             intent.putExtra("title", title);
             intent.putExtra("url", content);
