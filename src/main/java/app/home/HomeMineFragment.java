@@ -92,8 +92,8 @@ public class HomeMineFragment extends BaseFragment {
         // Called directly with a null event so the header fills from stored data before any event
         // arrives; setVipData never reads its argument.
         setVipData(null);
-        // This throws if no merchant status is stored, because refreshMerchantStatus dereferences
-        // the response without a null check.
+        // This does nothing if no merchant status is stored, because refreshMerchantStatus returns
+        // early on a null response.
         refreshMerchantStatus(PrefsHelper.getMerStatusResponse());
     }
 
@@ -161,6 +161,9 @@ public class HomeMineFragment extends BaseFragment {
         }
         // Login comes before every other check, so logged-out users never reach the permission or
         // merchant status checks.
+        if (FileBitmapUtils.isEmptyOrNull(memberId)) {
+            loadMemberId();
+        }
         if (FileBitmapUtils.isEmptyOrNull(memberId)) {
             startActivityForResult(new Intent(getActivity(), LoginActivity.class), 100);
             return;
@@ -262,10 +265,13 @@ public class HomeMineFragment extends BaseFragment {
     }
 
     /**
-     * Requires a non-null response with data. getNeedmy() must also be non-null, because equals is
-     * called on it.
+     * Does nothing for a null response; otherwise requires data. getNeedmy() must also be non-null,
+     * because equals is called on it.
      */
     public final void refreshMerchantStatus(MerStatusResponse response) {
+        if (response == null) {
+            return;
+        }
         String needMY = response.getData().getNeedmy();
         if (needMY.equals("1")) {
             addInfoLayout.setVisibility(View.VISIBLE);
