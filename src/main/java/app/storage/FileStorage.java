@@ -35,7 +35,7 @@ public class FileStorage {
     // Creates missing parent directories first, then the directory itself.
     public static boolean ensureDirectory(File p) {
         // Recursion walks up until an existing ancestor is found.
-        while (!p.getParentFile().exists())
+        if (!p.getParentFile().exists())
             ensureDirectory(p.getParentFile());
         return p.mkdir();
     }
