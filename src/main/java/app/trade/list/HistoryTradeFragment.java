@@ -101,8 +101,11 @@ public class HistoryTradeFragment extends BaseFragment {
             public void onException(final Throwable ex) {
                 super.onException(ex);
                 HistoryTradeFragment.this.dismissLoading();
-                // A failed request leaves pageNumber as it is, so after a load-more failure the
-                // next load-more skips a page.
+                // A failed load-more steps pageNumber back, so the next load-more asks for the
+                // same page again.
+                if (HistoryTradeFragment.this.loadMode == 2 && HistoryTradeFragment.this.pageNumber > 1) {
+                    --HistoryTradeFragment.this.pageNumber;
+                }
                 HistoryTradeFragment.finishLoading(HistoryTradeFragment.this);
             }
 
