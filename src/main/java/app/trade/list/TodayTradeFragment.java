@@ -101,8 +101,11 @@ public class TodayTradeFragment extends BaseFragment {
             public void onException(final Throwable ex) {
                 super.onException(ex);
                 TodayTradeFragment.this.dismissLoading();
-                // A failed request leaves pageNumber as it is, so after a load-more failure the
-                // next load-more skips a page.
+                // A failed load-more steps pageNumber back, so the next load-more asks for the
+                // same page again.
+                if (TodayTradeFragment.this.loadMode == 2 && TodayTradeFragment.this.pageNumber > 1) {
+                    --TodayTradeFragment.this.pageNumber;
+                }
                 TodayTradeFragment.finishLoading(TodayTradeFragment.this);
             }
 
