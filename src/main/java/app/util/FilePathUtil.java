@@ -61,7 +61,12 @@ public class FilePathUtil {
                 return queryDataColumn(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if (isDownloadsDocument(uri)) {
                 Uri contentUri;
-                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                try {
+                    contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                } catch (NumberFormatException e) {
+                    // 文档id不是纯数字时，直接查询该Uri
+                    return queryDataColumn(context, uri, null, null);
+                }
                 return queryDataColumn(context, contentUri, null, null);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
