@@ -117,7 +117,7 @@ public class App extends MultiDexApplication {
 
     public void exitApp(boolean killProcess) {
         finishAllActivities();
-        if (!killProcess) {
+        if (killProcess) {
             System.exit(0);
         }
     }
