@@ -347,6 +347,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        currentActivity = this;
         try {
             // apkPath starts as an empty string, so before a download finishes this File never
             // exists and the update branch is skipped.
@@ -378,6 +379,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         hideSoftInput();
         cancelToast();
         dismissAllDialogs();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
     public void hideSoftInput() {
