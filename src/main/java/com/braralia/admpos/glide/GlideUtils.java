@@ -36,11 +36,12 @@ public class GlideUtils {
             GlideApp.with(activity).load(defaultId).override(width, height).into(iv);
 
             // Local copy path is the files dir plus the URL's last segment without extension, e.g.
-            // ".../img/abc.png" gives "<filesDir>/abc". A URL with no "." after the last "/" makes
-            // substring throw, which the catch swallows after the placeholder is shown.
+            // ".../img/abc.png" gives "<filesDir>/abc". A URL with no "." after the last "/" keeps
+            // the whole last segment.
             final String fileName = activity.getFilesDir() + "/"
                     + imageUrl.substring(imageUrl.lastIndexOf("/") + 1,
-                    imageUrl.lastIndexOf("."));
+                    imageUrl.lastIndexOf(".") > imageUrl.lastIndexOf("/")
+                            ? imageUrl.lastIndexOf(".") : imageUrl.length());
             // A non-zero size means a previous download was copied here, so the network request is
             // skipped entirely.
             if (FileBitmapUtils.getFileSizeByPath(fileName) != 0) {
