@@ -145,12 +145,14 @@ public class BeforeCardIdentify extends BaseActivity {
                     try {
                         jsonObject = new JSONObject(result);
                         String imageId = jsonObject.optString("data");
-                        // With no image id the loading dialog is left open; it closes only on an
-                        // exception, on a JSON error, or in `recognizeCardNumber`.
+                        // With no image id the loading dialog is closed here; otherwise it closes
+                        // on an exception, on a JSON error, or in `recognizeCardNumber`.
                         if (!TextUtils.isEmpty(imageId)) {
                             // The second request shows its own loading dialog and dismisses it
                             // when it finishes.
                             recognizeCardNumber(imageId);
+                        } else {
+                            dismissLoading();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
