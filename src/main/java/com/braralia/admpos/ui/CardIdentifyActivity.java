@@ -432,10 +432,13 @@ public class CardIdentifyActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseString);
                                 String imageId = jsonObject.optString("data");
-                                // An empty or missing "data" field stops the flow without
-                                // dismissing the loading dialog or showing any message.
+                                // An empty or missing "data" field stops the flow, dismisses the
+                                // loading dialog and shows a message.
                                 if (!TextUtils.isEmpty(imageId)) {
                                     recognizeBankCard(imageId);
+                                } else {
+                                    dismissLoading();
+                                    showToast("图片上传失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -538,7 +541,7 @@ public class CardIdentifyActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String result) {
-                Log.d("jdoe", result.toString());
+                Log.d("jdoe", "card ocr success");
                 dismissLoading();
                 try {
                     BaseModel<IdCardOcrModel> baseModel = GsonUtils.getInstance().fromJson(result, IdCardOcrModel.class);
