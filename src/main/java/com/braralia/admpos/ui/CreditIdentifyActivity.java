@@ -328,7 +328,7 @@ public class CreditIdentifyActivity extends BaseActivity {
                             super.onHttpSuccess(result);
                             // The loading dialog stays up on success because
                             // recognizeCardByImageId shows its own and dismisses it; on an empty
-                            // "data" value nothing dismisses it.
+                            // "data" value it is dismissed here.
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String code = jsonObject.optString("data");
@@ -336,6 +336,8 @@ public class CreditIdentifyActivity extends BaseActivity {
                                     // The "data" field of the upload reply is the image id that
                                     // the OCR request takes.
                                     recognizeCardByImageId(code);
+                                } else {
+                                    dismissLoading();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
