@@ -121,10 +121,10 @@ public class MemberInfoActivity extends BaseActivity implements RadioGroup.OnChe
         loadMemberInfo();
 
         // Sex "1" shows the male icon and "2" the female one. Any other value leaves the image as
-        // set in the layout. A null sex here throws.
-        if(PrefsHelper.getMerStatusResponse().getData().getSex().equals("1")) {
+        // set in the layout, and so does a null sex.
+        if("1".equals(PrefsHelper.getMerStatusResponse().getData().getSex())) {
             sexIcon.setImageResource(com.braralia.admpos.R.drawable.sex_male);
-        } else if(PrefsHelper.getMerStatusResponse().getData().getSex().equals("2")) {
+        } else if("2".equals(PrefsHelper.getMerStatusResponse().getData().getSex())) {
             sexIcon.setImageResource(com.braralia.admpos.R.drawable.sex_female);
         }
     }
