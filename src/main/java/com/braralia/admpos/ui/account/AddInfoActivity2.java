@@ -299,12 +299,13 @@ public class AddInfoActivity2 extends BaseActivity {
                         @Override
                         public void run() {
                             // The Looper lets dismissLoading, and anything that needs a Handler,
-                            // work on this worker thread. Looper.loop never returns, so this
-                            // thread stays alive after the work is done.
+                            // work on this worker thread. The loop quits once pending messages
+                            // are handled, so this thread ends after the work is done.
                             Looper.prepare();
                             licenseBitmap = FileBitmapUtils.loadThumbnail(tempPath, 2048);
                             licensePath = FileBitmapUtils.bitmapToBase64(licenseBitmap);
                             dismissLoading();
+                            Looper.myLooper().quitSafely();
                             Looper.loop();
                         }
                     }).start();
