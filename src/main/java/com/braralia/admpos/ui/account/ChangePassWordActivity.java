@@ -100,11 +100,12 @@ public class ChangePassWordActivity extends BaseActivity {
                         super.onHttpSuccess(t);
                         dismissLoading();
                         try {
-                            // Parsing is delayed 500 ms onto the view's queue, so the try/catch
-                            // here does not cover errors thrown by fromJson or getStatus.
+                            // Parsing is delayed 500 ms onto the view's queue, so errors thrown
+                            // by fromJson or getStatus are caught inside the runnable.
                             submitView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
                                     ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
                                     String status  = response.getStatus();
                                     String msg = response.getMsg();
@@ -124,6 +125,10 @@ public class ChangePassWordActivity extends BaseActivity {
                                         }, 500);
                                     } else {
                                         showToast(msg);
+                                    }
+                                    } catch (Exception e) {
+                                        dismissLoading();
+                                        e.printStackTrace();
                                     }
                                 }
                             }, 500);
