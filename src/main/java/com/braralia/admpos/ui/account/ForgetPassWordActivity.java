@@ -126,6 +126,7 @@ public class ForgetPassWordActivity extends BaseActivity {
 							submitButton.postDelayed(new Runnable() {
 								@Override
 								public void run() {
+									try {
 									ResponseResult responseResult = JsonUtil.fromJson(result, ResponseResult.class);
 									if ("00".equals(responseResult.getStatus())) {
 										PrefsHelper.setCustMobile(phoneNumber);
@@ -141,6 +142,10 @@ public class ForgetPassWordActivity extends BaseActivity {
 									} else {
 										dismissLoading();
 										showToast(responseResult.getMsg());
+									}
+									} catch (Exception e) {
+										dismissLoading();
+										e.printStackTrace();
 									}
 								}
 							}, 500);
