@@ -41,7 +41,7 @@ public class TradeSetActivity extends BaseActivity {
     public void initViews(Bundle savedInstanceState) {
         String statusText = PrefsHelper.getMerStatusResponse().getData().getAccountmodestr();
         if (!TextUtils.isEmpty(statusText)) {
-            if (statusText.contains("生效")) {
+            if (statusText.contains("生效") && statusText.lastIndexOf("特别") >= 0) {
                 SpannableString spannableString = new SpannableString(statusText);
                 spannableString.setSpan(new ForegroundColorSpan(Color.RED), statusText.lastIndexOf("特别"), statusText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 modeStatusText.setText(spannableString);
