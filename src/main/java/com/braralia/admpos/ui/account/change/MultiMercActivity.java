@@ -100,6 +100,7 @@ public class MultiMercActivity extends BaseActivity {
         params.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
         showLoadingDialog("加载中", this);
         merchantItems.clear();
+        merchantAdapter.notifyDataSetChanged();
         HttpUtils.getInstance()
                 .setAction("GetAllMemberByMobile")
                 .setCommonParams(params)
