@@ -172,6 +172,7 @@ public class CardListActivity extends BaseActivity {
                     superRecycleView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            try {
                             ResponseResult result = GsonUtil.GsonToBean(string, ResponseResult.class);
                             String status = result.getStatus();
                             String msg = result.getMsg();
@@ -181,6 +182,9 @@ public class CardListActivity extends BaseActivity {
                                 getCardList();
                             }
                             showCommonDialog(msg, CardListActivity.this);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }, 500);
 
@@ -207,6 +211,7 @@ public class CardListActivity extends BaseActivity {
         // Cleared before the request, so a failed or non-"00" response leaves the list empty
         // rather than showing stale cards.
         dataBeans.clear();
+        cardAdapter.notifyDataSetChanged();
         HttpUtils.getInstance().method("GetCardInfo").params(param).executePost(new HttpUtils.HttpListener() {
             @Override
             public void onException(Throwable throwable) {
