@@ -130,7 +130,8 @@ public class SearchBankActivity extends BaseActivity {
                     BankNameRespose bankNameRespose = GsonUtil.GsonToBean(result, BankNameRespose.class);
                     // 新的搜索结果替换上一次的结果
                     beansTemp.clear();
-                    beansTemp.addAll(bankNameRespose.getData().getBankinfo());
+                    if (bankNameRespose.getData() != null && bankNameRespose.getData().getBankinfo() != null)
+                        beansTemp.addAll(bankNameRespose.getData().getBankinfo());
                     bankNameAdapter.notifyDataSetChanged();
                     if (beansTemp.size() == 0) {
                         showEmpty();
