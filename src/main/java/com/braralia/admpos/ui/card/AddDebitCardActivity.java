@@ -289,7 +289,7 @@ public class AddDebitCardActivity extends BaseActivity {
     // "1700000000", so two saves in the same second share a name.
     File file = FileBitmapUtils.saveBitmapToAppDir(bitmap, "" + (System.currentTimeMillis() / 1000));
 
-    // If the file cannot be saved the loading dialog opened above stays shown.
+    // If the file cannot be saved the loading dialog opened above is dismissed.
     if (file != null) {
 
       HttpUtils.RequestParam params = new HttpUtils.RequestParam();
@@ -312,9 +312,11 @@ public class AddDebitCardActivity extends BaseActivity {
                     JSONObject mm = new JSONObject(m);
                     String imageId = mm.optString("data");
                     // The "data" field holds the uploaded image id; without it no recognition runs
-                    // and the loading dialog is left open.
+                    // and the loading dialog is dismissed.
                     if (!TextUtils.isEmpty(imageId)) {
                       recognizeBankCard(imageId);
+                    } else {
+                      dismissLoading();
                     }
 
                   } catch (Exception e) {
@@ -323,6 +325,8 @@ public class AddDebitCardActivity extends BaseActivity {
                   }
                 }
               });
+    } else {
+      dismissLoading();
     }
   }
 
@@ -440,9 +444,14 @@ public class AddDebitCardActivity extends BaseActivity {
           submitButton.postDelayed(new Runnable() {
             @Override
             public void run() {
-              // A response that does not parse gives a null result here, and getStatus then throws
-              // inside the delayed runnable, outside the try.
+              // A response that does not parse gives a null result here, which closes the loading
+              // dialog with a toast.
               ResponseResult responseResult = JsonUtil.fromJson(a, ResponseResult.class);
+              if (responseResult == null) {
+                dismissLoading();
+                showToast("操作失败请重试！");
+                return;
+              }
               String code = responseResult.getStatus();
               final String message = responseResult.getMsg();
 
