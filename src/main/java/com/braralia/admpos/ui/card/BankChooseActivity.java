@@ -167,8 +167,10 @@ public class BankChooseActivity extends BaseActivity {
 
             BankChooseResponse.DataBean response = responseResult.getData();
             bankList.clear();
-            // A null bank list from the server throws here; the exception is only logged.
-            bankList.addAll(response.getBankinfo());
+            // A missing bank list from the server leaves the list empty.
+            if (response != null && response.getBankinfo() != null) {
+              bankList.addAll(response.getBankinfo());
+            }
             adapter.notifyDataSetChanged();
 
           } else {
