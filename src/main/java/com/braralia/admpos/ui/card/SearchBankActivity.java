@@ -116,17 +116,18 @@ public class SearchBankActivity extends BaseActivity {
                         dismissLoading();
                         try {
                             BankNameRespose response = JsonUtil.fromJson(result, BankNameRespose.class);
+                            if ("01".equals(response.getStatus())) {
+                                showToast(response.getMsg());
+                            }
                             bankList.clear();
-                            bankList.addAll(response.getData().getBankinfo());
+                            if (response.getData() != null) {
+                                bankList.addAll(response.getData().getBankinfo());
+                            }
                             adapter.notifyDataSetChanged();
                             if (bankList.size() == 0) {
                                 showEmpty();
                             } else {
                                 showContent();
-                            }
-
-                            if ("01".equals(response.getStatus())) {
-                                showToast(response.getMsg());
                             }
 
                         } catch (Exception ex) {
