@@ -114,8 +114,9 @@ public class ProblemsActivity extends BaseActivity {
 
                 ProblemsResponse response = JsonUtil.fromJson(value, ProblemsResponse.class);
                 // Groups are appended and never cleared, so a second call would duplicate them. A
-                // null help list throws here.
-                if (response.getData() != null && response.getData().getHelpinfo().size() != 0) {
+                // null help list shows the empty layout.
+                if (response != null && response.getData() != null && response.getData().getHelpinfo() != null
+                        && response.getData().getHelpinfo().size() != 0) {
                     // Questions are numbered from 1 in reply order, for example "1、" followed by
                     // the first question and "2、" followed by the second.
                     int i = 1;
