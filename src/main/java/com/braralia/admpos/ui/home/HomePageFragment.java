@@ -80,8 +80,8 @@ public class HomePageFragment extends BaseFragment {
     @Override
     protected void afterOnCreate(Bundle savedInstanceState) {
         if (PrefsHelper.getLoginResponse() != null) {
-            // The login data is read once here, so a login made after creation is not seen by
-            // onClick or the banner click until the fragment is recreated.
+            // The login data is read here and again on each click, so a login made after creation
+            // is seen by onClick and the banner click.
             memberid = PrefsHelper.getLoginResponse().getData().getMemberid();
         }
         getBanner();
@@ -154,6 +154,7 @@ public class HomePageFragment extends BaseFragment {
         // Gate order matters: login first, then auth status, then the one-time add-info notice,
         // and only then the fast-click check, so a blocked click never consumes the click
         // throttle.
+        loadMemberid();
         if (FileBitmapUtils.isEmptyOrNull(memberid)) {
             //跳转到登录页面
             Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
@@ -220,6 +221,12 @@ public class HomePageFragment extends BaseFragment {
     private void setFail(String code, String msg) {
     }
 
+    private void loadMemberid() {
+        if (PrefsHelper.getLoginResponse() != null) {
+            memberid = PrefsHelper.getLoginResponse().getData().getMemberid();
+        }
+    }
+
     private void initBanner() {
         for (int i = 0; i < arr.size(); i++) {
             ImageView point = new ImageView(getActivity());
@@ -239,6 +246,7 @@ public class HomePageFragment extends BaseFragment {
         mAdapter.setOnPageTouchListener(new BannerBaseAdapter.OnPageTouchListener<BannerBean>() {
             @Override
             public void onPageClick(int position, BannerBean item, int realPosition) {
+                loadMemberid();
                 if (FileBitmapUtils.isEmptyOrNull(memberid)) {
                     //跳转到登录页面
                     Intent intent = new Intent(getActivity(), com.braralia.admpos.ui.account.LoginActivity.class);
