@@ -442,9 +442,9 @@ public class HomeTabActivity extends BaseActivity {
 
     // 获取商户状态
     public void fetchMemberStatus() {
-        // The id is copied from the login only when memberId is already set. An empty memberId
-        // stays empty and is sent as is.
-        if (!TextUtils.isEmpty(memberId)) {
+        // The id is copied from the login only when memberId is still empty. A memberId that is
+        // already set is sent as is.
+        if (TextUtils.isEmpty(memberId)) {
             memberId = loginResponse.getData().getMemberid();
         }
         HttpUtils.RequestParam params = new HttpUtils.RequestParam();
@@ -470,7 +470,7 @@ public class HomeTabActivity extends BaseActivity {
                             // last time. When nothing is stored yet, it is always shown.
                             if ("00".equals(response.getStatus())) {
                                 if (PrefsHelper.getMerStatusResponse() != null) {
-                                    if (!PrefsHelper.getMerStatusResponse().getData().getNoteid().equals(response.getData().getNoteid())) {
+                                    if (!TextUtils.equals(PrefsHelper.getMerStatusResponse().getData().getNoteid(), response.getData().getNoteid())) {
                                         showPopNoticeIfNeeded(response.getData().getNoetcontent(), response.getData().getIspopnote());
                                     }
                                 } else {
