@@ -49,8 +49,14 @@ public class MessageFragment extends BaseFragment {
             startActivityForResult(intent, 100);
             return;
         }
-        // Unlike the login check, a missing merchant status record is not caught here and throws.
-        if ("0".equals(Objects.requireNonNull(PrefsHelper.getMerStatusResponse()).getData().getAuthstatus())) {
+        // Like the login check, a missing merchant status record is read as an empty status.
+        String authstatus;
+        try {
+            authstatus = Objects.requireNonNull(PrefsHelper.getMerStatusResponse()).getData().getAuthstatus();
+        } catch (Exception e) {
+            authstatus = "";
+        }
+        if ("0".equals(authstatus)) {
             ((HomeTabActivity) Objects.requireNonNull(getActivity())).showIdentifyDialog("您尚未申请商户，请先申请商户！");
             return;
         }
