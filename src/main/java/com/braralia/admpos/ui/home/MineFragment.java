@@ -110,6 +110,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        setMineData();
         // The supplementary-info entry is re-checked on every resume, because the cached status
         // may have changed while another screen was open. With no cached status, the visibility
         // stays as it was.
