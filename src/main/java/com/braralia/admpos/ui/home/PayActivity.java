@@ -21,6 +21,7 @@ import com.braralia.admpos.utils.FileBitmapUtils;
 import com.braralia.admpos.utils.http.HttpUtils;
 import com.braralia.admpos.widget.InputStack;
 
+import java.math.BigDecimal;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -237,9 +238,9 @@ public class PayActivity extends BaseActivity {
      */
     public final String formatAmountToFen(String amountYuan) {
         try {
-            float value = Float.parseFloat(amountYuan);
+            BigDecimal value = new BigDecimal(amountYuan);
 
-            String formatted = FileBitmapUtils.formatAmount(String.valueOf(value));
+            String formatted = FileBitmapUtils.formatAmount(value.toPlainString());
 
             return formatted.replace(".", "");
         } catch (NumberFormatException e) {
@@ -318,6 +319,9 @@ public class PayActivity extends BaseActivity {
                             countdownSeconds--;
                             if (countdownSeconds % 3 == 0) {
                                 queryOrder(orderId, false);
+                            }
+                            if (countdownSeconds <= 0) {
+                                stopCountdown();
                             }
                         }
                     });
