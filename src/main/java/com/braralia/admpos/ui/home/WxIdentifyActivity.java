@@ -102,9 +102,14 @@ public class WxIdentifyActivity extends BaseActivity {
                                 }, 1500);
                             }
                         });
+                    } else {
+                        dismissLoading();
+                        showToast("图片保存失败");
                     }
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     e.printStackTrace();
+                    dismissLoading();
+                    showToast("图片保存失败");
                 }
             }
         }).start();
