@@ -158,7 +158,9 @@ public class DialogChooseMcc extends BaseDialog {
 
                             } else {
                                 showToast("暂无数据！");
-                                showEmptyView();
+                                if (displayedList.size() == 0) {
+                                    showEmptyView();
+                                }
                                 // When a second tab exists and the new type is empty, the dialog
                                 // falls back to one tab and reloads the type list, which also
                                 // clears every selected flag.
