@@ -93,6 +93,7 @@ public class FaceIdentifyActivity extends BaseActivity {
                         // 转为 base64
                         facePicBase64 = FileBitmapUtils.bitmapToBase64(bitmap);
                         if (facePicBase64 == null || facePicBase64.length() == 0) {
+                            dismissLoading();
                             showCommonConfirmDialog("人脸信息获取失败，请重试！", FaceIdentifyActivity.this);
                         } else {
                             dismissLoading();
@@ -115,6 +116,8 @@ public class FaceIdentifyActivity extends BaseActivity {
                             showLoadingDialog("请稍后",FaceIdentifyActivity.this);
                             Bitmap bitmap = FileBitmapUtils.loadScaledBitmap(photoPath);
                             if (bitmap == null) {
+                                dismissLoading();
+                                showCommonConfirmDialog("人脸信息获取失败，请重试！", FaceIdentifyActivity.this);
                                 return;
                             }
                             facePicBase64 = FileBitmapUtils.bitmapToBase64(bitmap);
