@@ -165,6 +165,7 @@ public class QrIdentifyActivity extends BaseActivity {
                                             public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                                 dismissLoading();
                                                 qrBitmap = null;
+                                                hasQrLoaded = false;
                                                 // Returning false lets Glide continue its normal
                                                 // handling of the failure and the result.
                                                 return false;
