@@ -198,6 +198,7 @@ public class SelfIdentifyActivity extends BaseActivity {
     public int locationRequestCount = 0;
     public String tempPath = null;
     public boolean isAddressFixed;
+    private AMapLocationClient locationClient;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -343,14 +344,17 @@ public class SelfIdentifyActivity extends BaseActivity {
     }
 
     /**
-     * Each call makes a new client and listener; an earlier client still running can call back and
-     * change the same fields.
+     * Each call stops and destroys the earlier client, then makes a new client and listener.
      */
     public final void requestLocation() {
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         mOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 
-        AMapLocationClient locationClient = new AMapLocationClient(SelfIdentifyActivity.this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
+        locationClient = new AMapLocationClient(SelfIdentifyActivity.this);
         locationClient.setLocationOption(mOption);
         locationClient.startLocation();
 
@@ -732,6 +736,11 @@ public class SelfIdentifyActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
@@ -1397,7 +1406,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                         public void onHttpSuccess(String result) {
                             super.onHttpSuccess(result);
                             // The loading dialog stays open on success because queryAccountByImage
-                            // opens its own; on a missing image id it stays up behind the fail
+                            // opens its own; on a missing image id it is dismissed before the fail
                             // dialog.
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
@@ -1405,6 +1414,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(imageId)) {
                                     queryAccountByImage(imageId, thumbnail);
                                 } else {
+                                    dismissLoading();
                                     showCardNoFailDialog(thumbnail);
                                 }
                             } catch (JSONException e) {
