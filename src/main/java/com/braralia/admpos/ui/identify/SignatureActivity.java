@@ -74,8 +74,8 @@ public class SignatureActivity extends BaseActivity {
                     public void run() {
                         Bitmap bitmap = null;
                         try {
-                            // On failure the pad is cleared and the thread returns early without
-                            // closing the loading dialog or setting a result.
+                            // On failure the pad is cleared and the thread closes the loading
+                            // dialog and returns early without setting a result.
                             bitmap = signatureView.getSignatureBitmap(false, 0);
                         } catch (Exception exception) {
                             signatureView.clear();
@@ -83,6 +83,7 @@ public class SignatureActivity extends BaseActivity {
                             exception.printStackTrace();
                         }
                         if (bitmap == null) {
+                            dismissLoading();
                             return;
                         }
                         File file = null;
