@@ -171,6 +171,7 @@ public class SmallIdentifyActivity extends BaseActivity {
     public boolean locationResolved = false;
     public int locateCount = 0;
     public boolean locationSuccess;
+    private AMapLocationClient locationClient;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -559,7 +560,10 @@ public class SmallIdentifyActivity extends BaseActivity {
     private void startLocation() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        AMapLocationClient locationClient = new AMapLocationClient(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        locationClient = new AMapLocationClient(this);
         locationClient.setLocationOption(option);
         locationClient.startLocation();
         // Re-arm the flags for this attempt so a fresh result is accepted and a failure can show
@@ -812,6 +816,10 @@ public class SmallIdentifyActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     private void uploadImage(final Bitmap photo) {
@@ -854,6 +862,7 @@ public class SmallIdentifyActivity extends BaseActivity {
                 }
             });
         } else {
+            dismissLoading();
             showToast("识别失败请重试或手动输入！");
             showStep(3);
         }
