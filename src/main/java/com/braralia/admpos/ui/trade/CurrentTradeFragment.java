@@ -124,6 +124,9 @@ public class CurrentTradeFragment extends BaseFragment {
             public void onException(Throwable e) {
                 super.onException(e);
                 dismissLoading();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
                 // Whichever spinner CURRENTMODE names is stopped even on failure, or the refresh
                 // or load-more indicator would keep spinning.
                 closeRefreshOrLoadMOre();
@@ -136,8 +139,8 @@ public class CurrentTradeFragment extends BaseFragment {
                 closeRefreshOrLoadMOre();
                 try {
                     TradeListResponse tradeListResponse = GsonUtil.GsonToBean(response, TradeListResponse.class);
-                    // Any status other than "00" leaves the list and page number untouched; parse
-                    // errors or a null data list are swallowed by the catch.
+                    // Any status other than "00" leaves the list untouched and steps a load-more
+                    // page back; parse errors or a null data list are swallowed by the catch.
                     if ("00".equals(tradeListResponse.getStatus())) {
                         List<TradeListResponse.DataBean> tempAreaDatas = tradeListResponse.getData();
                         switch (CURRENTMODE) {
@@ -169,6 +172,8 @@ public class CurrentTradeFragment extends BaseFragment {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
