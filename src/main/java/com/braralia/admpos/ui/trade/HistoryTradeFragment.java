@@ -74,7 +74,8 @@ public class HistoryTradeFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 CURRENTMODE = LOADMORE;
-                // Incremented before the request and stepped back when that page comes back empty.
+                // Incremented before the request and stepped back when that page comes back empty
+                // or fails.
                 startpage++;
                 getTradeHistoryData();
             }
@@ -120,6 +121,9 @@ public class HistoryTradeFragment extends BaseFragment {
                 dismissLoading();
                 // Stops the matching spinner even when the request fails.
                 closeRefreshOrLoadMOre();
+                if (CURRENTMODE == LOADMORE && startpage > 1) {
+                    startpage--;
+                }
             }
 
             @Override
@@ -161,6 +165,8 @@ public class HistoryTradeFragment extends BaseFragment {
                         } else {
                             showHasData();
                         }
+                    } else if (CURRENTMODE == LOADMORE && startpage > 1) {
+                        startpage--;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
