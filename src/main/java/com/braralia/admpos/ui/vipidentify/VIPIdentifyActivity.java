@@ -271,10 +271,12 @@ public class VIPIdentifyActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(result);
                                 String data = jsonObject.optString("data");
-                                // An empty image id stops the chain here and leaves the loading
-                                // dialog open; the OCR step dismisses it on success.
+                                // An empty image id stops the chain here and closes the loading
+                                // dialog; the OCR step dismisses it on success.
                                 if (!TextUtils.isEmpty(data)) {
                                     recognizeCardNumber(data);
+                                } else {
+                                    dismissLoadingDialog();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
