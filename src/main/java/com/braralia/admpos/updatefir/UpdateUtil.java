@@ -108,6 +108,11 @@ public class UpdateUtil {
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);
+                try {
+                    ((BaseActivity) baseActivity).dismissProgressDialog();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
             }
 
             @Override
