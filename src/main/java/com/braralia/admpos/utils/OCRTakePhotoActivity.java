@@ -329,12 +329,13 @@ public class OCRTakePhotoActivity extends BaseActivity implements SurfaceHolder.
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             try{
                 int numberOfCameras = Camera.getNumberOfCameras();
-                // The loop goes on after a match, so on a device with several back cameras the
-                // last one is opened and any earlier one stays open.
+                // The loop stops at the first match, so on a device with several back cameras
+                // only the first one is opened.
                 for (int i = 0; i < numberOfCameras; i++) {
                     Camera.getCameraInfo(i, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {//后置摄像头
                         camera = Camera.open(i);
+                        break;
                     }
                 }
             } catch (Exception e) {
