@@ -15,6 +15,7 @@ import com.braralia.admpos.utils.TimeUtil;
 import java.io.File;
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -232,7 +233,8 @@ public class HttpUtils {
             if (params != null) {
                 ArrayList<ParamKV> par = params.getParams();
                 for (ParamKV mParam : par) {
-                    p.append(mParam.getKey()).append("=").append(mParam.getValue()).append("&");
+                    p.append(URLEncoder.encode(mParam.getKey(), "UTF-8")).append("=")
+                            .append(URLEncoder.encode(String.valueOf(mParam.getValue()), "UTF-8")).append("&");
                 }
                 builder.get().url(p.substring(0, p.length() - 1));
             } else {
