@@ -116,6 +116,10 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
                         }
 
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        if (null != mListener)
+                            mListener.onPageUp(finalPosition);
+                        break;
                 }
                 // Returning false leaves the event to the pager so swiping still works.
                 return false;
