@@ -31,7 +31,7 @@ public class BaseModel<T> implements Parcelable {
         dest.writeString(this.seqNo);
         // The runtime class name of data goes first so the reader can get a class loader for it;
         // data must implement Parcelable.
-        dest.writeString(this.data.getClass().getName());
+        dest.writeString(this.data == null ? null : this.data.getClass().getName());
         dest.writeParcelable((Parcelable) this.data, flags);
     }
 
@@ -43,7 +43,7 @@ public class BaseModel<T> implements Parcelable {
         try {
             String classname = in.readString();
             // Resolves the class name read from the parcel to get the loader readParcelable needs.
-            ClassLoader loader = Class.forName(classname).getClassLoader();
+            ClassLoader loader = classname == null ? null : Class.forName(classname).getClassLoader();
             this.data = in.readParcelable(loader);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
