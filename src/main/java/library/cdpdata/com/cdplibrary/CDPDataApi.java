@@ -83,15 +83,15 @@ public class CDPDataApi {
                     String json = new String(response.body().bytes());
                     BaseModel baseModel = GsonUtils.getInstance().fromJson(json, CheckUserModel.class);
                     if (baseModel != null && baseModel.data != null) {
-                        // Key and secret are stored before the emptiness check, so a reply with
-                        // one of them empty still overwrites both constants, and the listener then
-                        // gets neither success nor failure.
-                        Constant.APISECRET = ((CheckUserModel) baseModel.data).apiSecret;
-                        Constant.APIKEY = ((CheckUserModel) baseModel.data).apiKey;
+                        // Key and secret are stored only after the emptiness check; a reply with
+                        // one of them empty is reported as failure.
                         if (TextUtils.isEmpty(((CheckUserModel) baseModel.data).apiKey)
                                 || TextUtils.isEmpty(((CheckUserModel) baseModel.data).apiSecret)) {
+                            mListener.onFailure("未获取产品信息，请联系服务人员！");
                             return;
                         }
+                        Constant.APISECRET = ((CheckUserModel) baseModel.data).apiSecret;
+                        Constant.APIKEY = ((CheckUserModel) baseModel.data).apiKey;
                         // Both product lists missing counts as failure; an empty but present list
                         // passes this check and reports success.
                         if (((CheckUserModel) baseModel.data).interfaceProductOne == null
@@ -99,11 +99,8 @@ public class CDPDataApi {
                             mListener.onFailure("未获取产品信息，请联系服务人员！");
                             return;
                         }
-                        // Success is reported before the per-interface keys below are copied into
-                        // Constant, so a caller reacting at once to onSuccess still sees the
-                        // previous keys.
-                        mListener.onSuccess(json);
-
+                        // Success is reported only after the per-interface keys below are copied
+                        // into Constant.
                         if (((CheckUserModel) baseModel.data).interfaceProductOne != null) {
                             for (InterfaceProduct bean : ((CheckUserModel) baseModel.data).interfaceProductOne) {
                                 // Each product's appkey is matched by interfaceId; when an id
@@ -123,6 +120,7 @@ public class CDPDataApi {
                         // The second list is optional; without it the line-two keys keep whatever
                         // value they held before.
                         if (((CheckUserModel) baseModel.data).interfaceProductTwo == null) {
+                            mListener.onSuccess(json);
                             return;
                         }
 
@@ -134,6 +132,7 @@ public class CDPDataApi {
                                 Constant.KEY2061LINETWO = bean.appkey;
                             }
                         }
+                        mListener.onSuccess(json);
                     } else {
                         mListener.onFailure("未获取产品信息，请联系服务人员！");
                     }
@@ -169,9 +168,8 @@ public class CDPDataApi {
                     }
 
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        // Wrapping in new String throws NullPointerException when the throwable
-                        // has no message.
-                        mListener.onFailure(new String(t.getMessage()));
+                        // A throwable with no message is passed on as "null".
+                        mListener.onFailure(String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -203,7 +201,7 @@ public class CDPDataApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        mListener.onFailure(new String(t.getMessage()));
+                        mListener.onFailure(String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -235,7 +233,7 @@ public class CDPDataApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        mListener.onFailure(new String(t.getMessage()));
+                        mListener.onFailure(String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -264,7 +262,7 @@ public class CDPDataApi {
                     }
 
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        mListener.onFailure(new String(t.getMessage()));
+                        mListener.onFailure(String.valueOf(t.getMessage()));
                     }
                 });
     }
@@ -299,7 +297,7 @@ public class CDPDataApi {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        mListener.onFailure(new String(t.getMessage()));
+                        mListener.onFailure(String.valueOf(t.getMessage()));
                     }
                 });
     }
