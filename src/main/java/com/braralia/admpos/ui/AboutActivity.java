@@ -115,16 +115,14 @@ public class AboutActivity extends BaseActivity {
                 // The number to dial is read from the displayed text, not from `servicePhone`, so
                 // it matches what the user sees.
                 String phoneNum=servicePhoneText.getText().toString().trim();
-                // Dashes are removed before the number is cut, so a number like "400-123-4567"
-                // becomes "4001234567", which is dialled as its first 10 digits.
+                // Dashes are removed before the number is dialled whole, so a number like
+                // "400-123-4567" becomes "4001234567".
                 if (phoneNum.contains("-")){
                   phoneNum=  phoneNum.replace("-","");
-                  phoneNum = phoneNum.substring(0,10);
                     CameraUtils.callPhone(this,phoneNum);
                     return;
                 }
 
-                phoneNum = phoneNum.substring(0,10);
                 CameraUtils.callPhone(this,phoneNum);
 
                 break;
