@@ -90,8 +90,8 @@ public class App extends MultiDexApplication {
 
                 @Override
                 public void onActivityResumed(Activity activity) {
-                    // currentActivity is only overwritten here and on create. It keeps the last
-                    // value even after that activity is destroyed.
+                    // currentActivity is overwritten here and on create, and cleared when that
+                    // activity is destroyed.
                     setCurrentActivity(activity);
                 }
 
@@ -112,6 +112,9 @@ public class App extends MultiDexApplication {
                 @Override
                 public void onActivityDestroyed(Activity activity) {
                     getActivityStack().remove(activity);
+                    if (currentActivity == activity) {
+                        setCurrentActivity(null);
+                    }
                 }
             };
 
