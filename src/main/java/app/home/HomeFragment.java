@@ -415,9 +415,9 @@ public class HomeFragment extends BaseFragment {
       if (response != null) {
         merchantCodeText.setText(String.format("商户号：%s", response.getData().getMembercode()));
         // "1" and "2" pick avatars; any other value keeps the current image.
-        if (response.getData().getSex().equals("1")) {
+        if ("1".equals(response.getData().getSex())) {
           avatar.setImageResource(R.mipmap.gentleman);
-        } else if (response.getData().getSex().equals("2")) {
+        } else if ("2".equals(response.getData().getSex())) {
           avatar.setImageResource(R.mipmap.ladies);
         }
         updateAddInfoVisibility(response);

@@ -306,9 +306,9 @@ public class HomeMineFragment extends BaseFragment {
                 vipInfoLayout.setVisibility(View.VISIBLE);
 
                 // A sex value other than "1" or "2" leaves the avatar image unchanged.
-                if (vipInfo.getData().getSex().equals("1")) {
+                if ("1".equals(vipInfo.getData().getSex())) {
                     avatarView.setImageResource(R.mipmap.my_photo_man);
-                } else if (vipInfo.getData().getSex().equals("2")) {
+                } else if ("2".equals(vipInfo.getData().getSex())) {
 
                     avatarView.setImageResource(R.mipmap.my_photo_female);
 

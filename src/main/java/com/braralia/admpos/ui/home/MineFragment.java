@@ -219,9 +219,9 @@ public class MineFragment extends BaseFragment {
 
                 //头像 性别1男2女
 
-                if (merstatusData.getData().getSex().equals("1")) {
+                if ("1".equals(merstatusData.getData().getSex())) {
                     ivAvatar.setImageResource(R.mipmap.icon_avatar_man);
-                } else if (merstatusData.getData().getSex().equals("2")) {
+                } else if ("2".equals(merstatusData.getData().getSex())) {
                     ivAvatar.setImageResource(R.mipmap.icon_avatar_girl);
                 }
                 if ("1".equals(merstatusData.getData().getIsaddinformation())) {
