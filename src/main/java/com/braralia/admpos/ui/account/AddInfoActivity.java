@@ -398,8 +398,9 @@ public class AddInfoActivity extends BaseActivity {
                                 handIdBitmap = FileBitmapUtils.loadThumbnail(currentPhotoPath, 2048);
                                 handIdBase64 = FileBitmapUtils.bitmapToBase64(handIdBitmap);
                                 dismissLoading();
-                                // Looper.loop() blocks until the looper is quit, so this thread
-                                // stays alive after its work is done.
+                                // The looper is quit before Looper.loop(), so the loop ends once
+                                // pending messages are handled and this thread ends.
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
@@ -414,6 +415,7 @@ public class AddInfoActivity extends BaseActivity {
                                 businessLicenseBitmap = FileBitmapUtils.loadThumbnail(currentPhotoPath, 2048);
                                 businessLicenseBase64 = FileBitmapUtils.bitmapToBase64(businessLicenseBitmap);
                                 dismissLoading();
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
@@ -428,6 +430,7 @@ public class AddInfoActivity extends BaseActivity {
                                 storeHallBitmap = FileBitmapUtils.loadThumbnail(currentPhotoPath, 2048);
                                 storeHallBase64 = FileBitmapUtils.bitmapToBase64(storeHallBitmap);
                                 dismissLoading();
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
@@ -442,6 +445,7 @@ public class AddInfoActivity extends BaseActivity {
                                 storeHeadBitmap = FileBitmapUtils.loadThumbnail(currentPhotoPath, 2048);
                                 storeHeadBase64 = FileBitmapUtils.bitmapToBase64(storeHeadBitmap);
                                 dismissLoading();
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
@@ -456,6 +460,7 @@ public class AddInfoActivity extends BaseActivity {
                                 storeStreetBitmap = FileBitmapUtils.loadThumbnail(currentPhotoPath, 2048);
                                 storeStreetBase64 = FileBitmapUtils.bitmapToBase64(storeStreetBitmap);
                                 dismissLoading();
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();

@@ -298,13 +298,14 @@ public class ShenfenFragment extends BaseFragment {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // Looper.loop() blocks, so this thread keeps running after the
-                                // decode finishes.
+                                // The looper is quit before Looper.loop(), so this thread ends
+                                // after the decode finishes.
                                 Looper.prepare();
                                 SmallIdentifyActivity.mActiveBitmapH =FileBitmapUtils.loadScaledBitmap(currentPath);
                                 if(SmallIdentifyActivity.mActiveBitmapH!=null){
                                     isIDCardH = true;
                                 }
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();

@@ -200,11 +200,12 @@ public class LicenseFragment extends BaseFragment{
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                // This thread prepares and loops a Looper, so loop() blocks and
-                                // the thread keeps running after the encoding is done.
+                                // This thread prepares a Looper and quits it before loop(), so
+                                // the thread ends after the encoding is done.
                                 Looper.prepare();
                                 final Bitmap bitmap = FileBitmapUtils.loadScaledBitmap(currentPath);
                                 businesslicensephoto = FileBitmapUtils.bitmapToBase64(bitmap);
+                                Looper.myLooper().quitSafely();
                                 Looper.loop();
                             }
                         }).start();
