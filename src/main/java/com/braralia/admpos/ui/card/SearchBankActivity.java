@@ -169,20 +169,21 @@ public class SearchBankActivity extends BaseActivity {
 
                         try {
                             BranchBankNameResponse response = JsonUtil.fromJson(result, BranchBankNameResponse.class);
-                            bankList.clear();
-                            for (BranchBankNameResponse.DataBean.MerchantbranchinfoBean info :
-                                    response.getData().getMerchantbranchinfo()) {
-                                BankNameRespose.DataBean.BankinfoBean bankinfoBean = new BankNameRespose.DataBean.BankinfoBean();
-                                bankinfoBean.setBankname("");
-                                bankinfoBean.setBranchbankcode(info.getBranchbankcode());
-                                bankinfoBean.setBranchbankname(info.getBranchbankname());
-                                bankList.add(bankinfoBean);
-                            }
-                            adapter.notifyDataSetChanged();
-
                             if ("01".equals(response.getStatus())) {
                                 showToast(response.getMsg());
                             }
+                            bankList.clear();
+                            if (response.getData() != null) {
+                                for (BranchBankNameResponse.DataBean.MerchantbranchinfoBean info :
+                                        response.getData().getMerchantbranchinfo()) {
+                                    BankNameRespose.DataBean.BankinfoBean bankinfoBean = new BankNameRespose.DataBean.BankinfoBean();
+                                    bankinfoBean.setBankname("");
+                                    bankinfoBean.setBranchbankcode(info.getBranchbankcode());
+                                    bankinfoBean.setBranchbankname(info.getBranchbankname());
+                                    bankList.add(bankinfoBean);
+                                }
+                            }
+                            adapter.notifyDataSetChanged();
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
