@@ -148,9 +148,9 @@ public class CardListActivity extends BaseActivity {
     params.addParam("memberid", PrefsHelper.getLoginResponse().getData().getMemberid());
 
     showLoadingDialog("加载中", CardListActivity.this);
-    // Cleared before the request, so the list is empty if the request fails; the adapter is not
-    // notified until a success.
+    // Cleared before the request, so the list is empty if the request fails.
     cardList.clear();
+    adapter.notifyDataSetChanged();
 
     HttpUtils.getInstance().setAction("GetCardInfo").setCommonParams(params).upload(new HttpUtils.HttpCallback() {
 
@@ -219,6 +219,7 @@ public class CardListActivity extends BaseActivity {
           recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+              try {
               ResponseResult responseResult = JsonUtil.fromJson(a, ResponseResult.class);
               final String code = responseResult.getStatus();
               final String message = responseResult.getMsg();
@@ -226,6 +227,9 @@ public class CardListActivity extends BaseActivity {
                 loadCards();
               }
               showCommonConfirmDialog(message,CardListActivity.this);
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
             }
           },500);
 
