@@ -92,7 +92,10 @@ public class ScanTradeFragment extends BaseFragment {
      */
     public final void showReplenishPrompt(MerStatusResponse response) {
         // Same priority as the mine tab: the "passed" tip wins over the "needs data" tip. A null
-        // response or data throws.
+        // response does nothing; null data throws.
+        if (response == null) {
+            return;
+        }
         if ("1".equals(response.getData().getReplenishpop())) {
             Objects.requireNonNull(getActivity());
             ((HomeTabActivity) getActivity()).showCertPassedTip(response.getData().getReplenishmsg());
