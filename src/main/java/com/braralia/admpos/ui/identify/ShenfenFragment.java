@@ -139,7 +139,7 @@ public class ShenfenFragment extends BaseFragment {
         CDPDataApi.getInstance().callCardOcrGroupApi(bitmap, new CallBackListener() {
             @Override
             public void onSuccess(String s) {
-                Log.d("xyz",s.toString() );
+                Log.d("xyz", "card ocr success");
                 dismissLoading();
                 // Code "10000" with a non-empty birthday is taken as proof that the image is the
                 // front side; a successful scan of the back has no birthday and is rejected here.

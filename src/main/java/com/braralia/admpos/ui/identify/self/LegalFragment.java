@@ -375,7 +375,7 @@ public class LegalFragment extends BaseFragment {
         CDPDataApi.getInstance().callCardOcrGroupApi(bitmap, new CallBackListener() {
             @Override
             public void onSuccess(String o) {
-                Log.d("hyq", o.toString());
+                Log.d("hyq", "card ocr success");
                 dismissLoading();
                 if (type == CODE_FONT) {
                     // Kept in the static field so the face comparison can use the name and ID
