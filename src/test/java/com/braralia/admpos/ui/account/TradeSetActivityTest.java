@@ -24,4 +24,11 @@ public class TradeSetActivityTest extends BackendCase {
         Screen.await(() -> Screen.toasts().contains("修改成功"));
         assertEquals("1", server.store().byMobile("13800000661").get("accountmode"));
     }
+
+    @Test
+    public void aPendingNormalModeOpensWithItsText() throws Exception {
+        server.registerMerchant("13800000662", "pwd662", null, null).set("accountmodestr", "普通结算（次日生效）");
+        TradeSetActivity set = (TradeSetActivity) SettingsActivityTest.fromSettings("13800000662", "pwd662", R.id.trade_set_hold);
+        assertEquals("普通结算（次日生效）", set.modeStatusText.getText().toString());
+    }
 }

@@ -89,6 +89,16 @@ public class PayActivityTest extends BackendCase {
             "\\[\\{.*orderstatus=31.*\\}, \\{.*orderstatus=14.*\\}, \\{.*orderstatus=11.*\\}\\]"));
     }
 
+    @Test
+    public void aLargeAmountIsChargedToTheFen() throws Exception {
+        PayActivity pay = openPay("13800000813");
+        server.store().byMobile("13800000813").set("scansingleamount", "200000.00").set("scandayamount", "200000.00");
+        pay(pay, "150000.01", "134567890123456780");
+        Screen.await(() -> Screen.texts(pay).toString().contains("正在查询中"));
+        assertTrue(trades("13800000813"), trades("13800000813").contains("ordermoney=150000.01"));
+        pay.stopCountdown();
+    }
+
     private static void awaitResult(Activity pay, String msg) throws Exception {
         Screen.await(() -> Screen.texts(pay).contains(msg));
         assertTrue(Screen.texts(pay).toString(), Screen.texts(pay).contains(msg));
