@@ -84,8 +84,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             toast.cancel();
             toast = null;
         }
-        View toastView = getLayoutInflater().inflate(2131493055, findViewById(2131296696));
-        TextView textView = toastView.findViewById(2131296805);
+        View toastView = getLayoutInflater().inflate(R.layout.toast_view, findViewById(R.id.rl_toast));
+        TextView textView = toastView.findViewById(R.id.toast_content);
         textView.setText(text);
         if (toast == null) {
             // Built on the static current activity, which may differ from this one if another

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.braralia.admpos.R;
 import com.braralia.admpos.utils.FileBitmapUtils;
 
 import app.util.ViewInjector;
@@ -20,7 +21,7 @@ import app.util.ViewInjector;
 public abstract class BaseDialog extends Dialog implements View.OnClickListener {
 
     public BaseDialog(Context context) {
-        super(context, 2131755209);
+        super(context, R.style.DialogTheme);
         // The context must be a BaseActivity; any other context throws ClassCastException here.
         activity = (BaseActivity) context;
     }
@@ -102,7 +103,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             } else {
                 window.setGravity(position);
             }
-            window.setBackgroundDrawableResource(2131230957);
+            window.setBackgroundDrawableResource(R.drawable.dialog_bg);
         }
         //设置点击外部是否可以取消
         setCanceledOnTouchOutside(isCancel);

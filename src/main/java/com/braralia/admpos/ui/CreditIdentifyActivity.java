@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dianyin.datepick.DatePickerMonthDialog;
 import com.dianyin.datepick.DatePickerYearDialog;
+import com.braralia.admpos.R;
 import com.braralia.admpos.api.ApiName;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.dialog.CommonConfirmDialog;
@@ -50,33 +51,33 @@ import org.json.JSONObject;
  */
 public class CreditIdentifyActivity extends BaseActivity {
 
-    @ViewId(2131296494)
+    @ViewId(R.id.imgCreditFront)
     public ImageView cardImage;            //银行卡
-    @ViewId(2131296573)
+    @ViewId(R.id.llBankAddress)
     public LinearLayout bankSelectLayout;  //选择发卡行
-    @ViewId(2131296844)
+    @ViewId(R.id.tvCardName)
     public TextView nameView;             //姓名
-    @ViewId(2131296843)
+    @ViewId(R.id.tvCardIdNum)
     public TextView idNumberView;         //身份证
-    @ViewId(2131296828)
+    @ViewId(R.id.tvBankAddress)
     public TextView bankNameView;         //银行名称
-    @ViewId(2131296837)
+    @ViewId(R.id.tvBtnGetIdentify)
     public TextView sendCodeView;         //发送验证码
-    @ViewId(2131296865)
+    @ViewId(R.id.tvCreditCardNum)
     public EditText cardNumberInput;      //卡号输入框
-    @ViewId(2131296864)
+    @ViewId(R.id.tvCreditCVN)
     public EditText cvv2Input;            //cvv2输入框
-    @ViewId(2131296841)
+    @ViewId(R.id.tvCardDateMonth)
     public TextView expiryMonthView;      //有效期月份
-    @ViewId(2131296842)
+    @ViewId(R.id.tvCardDateYear)
     public TextView expiryYearView;       //有效期年份
-    @ViewId(2131296866)
+    @ViewId(R.id.tvCreditCardPhone)
     public EditText mobileInput;          //手机号输入框
-    @ViewId(2131296854)
+    @ViewId(R.id.tvConfirm)
     public TextView submitButton;         //提交
-    @ViewId(2131296881)
+    @ViewId(R.id.tvIdentifyRecode)
     public TextView recordButton;         //认证记录
-    @ViewId(2131296686)
+    @ViewId(R.id.rlOcrGetCard)
     public RelativeLayout cameraLayout;   //拍摄按钮
 
     public CommonConfirmDialog confirmDialog;
@@ -450,25 +451,25 @@ public class CreditIdentifyActivity extends BaseActivity {
             return;
         }
         switch (v.getId()) {
-            case 2131296573:
+            case R.id.llBankAddress:
                 startActivityForResult(new Intent(this, SearchBankActivity.class), 100);
                 break;
-            case 2131296837:
+            case R.id.tvBtnGetIdentify:
                 sendCheckCode();
                 break;
-            case 2131296841:
+            case R.id.tvCardDateMonth:
                 showMonthPicker(DateOptionsProvider.parseDate(DateOptionsProvider.today()), expiryMonthView);
                 break;
-            case 2131296842:
+            case R.id.tvCardDateYear:
                 showYearPicker(DateOptionsProvider.parseDate(DateOptionsProvider.today()), expiryYearView);
                 break;
-            case 2131296854:
+            case R.id.tvConfirm:
                 submitCardAuth();
                 break;
-            case 2131296881:
+            case R.id.tvIdentifyRecode:
                 startActivity(new Intent(this, CreditIdentifyRecodeActivity.class));
                 break;
-            case 2131296686:
+            case R.id.rlOcrGetCard:
                 CreditIdentifyActivityPermissionsDispatcher.getCameraPermissionWithPermissionCheck(this);
                 break;
         }

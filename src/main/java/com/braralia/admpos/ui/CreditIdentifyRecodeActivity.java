@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dianyin.refreshloadmore.SuperRefreshRecyclerView;
+import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.entity.GetAuthedCreditCardResponse;
 import com.braralia.admpos.utils.http.HttpUtils;
@@ -29,7 +30,7 @@ import com.dianyin.refreshloadmore.OnLoadMoreListener;
  */
 public class CreditIdentifyRecodeActivity extends BaseActivity {
 
-    @ViewId(2131296490)
+    @ViewId(R.id.identifyRecodeRefresh)
     public SuperRefreshRecyclerView recordList;
     public List<GetAuthedCreditCardResponse.DataBean.AuthcardinfoBean> records;
     public RecordAdapter recordAdapter;
@@ -50,7 +51,7 @@ public class CreditIdentifyRecodeActivity extends BaseActivity {
 
 
     public final void showEmptyView() {
-        View view = LayoutInflater.from(this).inflate(2131493014, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_credit_record_empty, null);
         recordList.setEmptyView(view);
         recordList.showEmpty(null);
     }
@@ -67,7 +68,7 @@ public class CreditIdentifyRecodeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setContentView(2131492914);
+        setContentView(R.layout.activity_credit_identify_record);
     }
 
     public final void loadRecords() {
@@ -128,7 +129,7 @@ public class CreditIdentifyRecodeActivity extends BaseActivity {
 
         @Override
         public RecordViewHolder onCreateHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
-            return new RecordViewHolder(inflater.inflate(2131493003, parent, false));
+            return new RecordViewHolder(inflater.inflate(R.layout.item_credit_identify_record, parent, false));
         }
 
         @Override
@@ -150,17 +151,17 @@ public class CreditIdentifyRecodeActivity extends BaseActivity {
 
     public static class RecordViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        @ViewId(2131296885)
+        @ViewId(R.id.tvMembername)
         public TextView memberNameView;
-        @ViewId(2131296912)
+        @ViewId(R.id.tvReservedmobile)
         public TextView mobileView;
-        @ViewId(2131296833)
+        @ViewId(R.id.tvBankcardnumber)
         public TextView cardNumberView;
-        @ViewId(2131296825)
+        @ViewId(R.id.tvAuthtime)
         public TextView authTimeView;
-        @ViewId(2131296826)
+        @ViewId(R.id.tvAuthway)
         public TextView authWayView;
-        @ViewId(2131296848)
+        @ViewId(R.id.tvCardbelong)
         public TextView cardBelongView;
 
         public RecordViewHolder(View itemView) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braralia.admpos.R;
 import com.braralia.admpos.base.BaseActivity;
 import com.braralia.admpos.entity.ResponseResult;
 import com.braralia.admpos.utils.FileBitmapUtils;
@@ -24,13 +25,13 @@ import app.util.ViewId;
  */
 public class FeedBackActivity extends BaseActivity {
 
-    @ViewId(2131296435)
+    @ViewId(R.id.etFeedContent)
     public EditText contentInput;
-    @ViewId(2131296431)
+    @ViewId(R.id.etContact)
     public EditText contactInput;
-    @ViewId(2131296863)
+    @ViewId(R.id.tvCountTip)
     public TextView wordCountView;
-    @ViewId(2131296856)
+    @ViewId(R.id.tvConfirmSubmit)
     public TextView submitButton;
 
     @Override
@@ -43,7 +44,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setContentView(2131492910);
+        setContentView(R.layout.activity_feedback);
     }
 
     @Override
@@ -79,7 +80,7 @@ public class FeedBackActivity extends BaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131296856:
+            case R.id.tvConfirmSubmit:
                 submitFeedback();
                 break;
             default:

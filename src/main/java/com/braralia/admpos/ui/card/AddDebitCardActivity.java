@@ -41,9 +41,9 @@ import app.util.ViewId;
  */
 public class AddDebitCardActivity extends BaseActivity {
 
-  @ViewId(2131296345)
+  @ViewId(R.id.bankCardNum)
   public EditText cardNumberEditText;
-  @ViewId(2131296427)
+  @ViewId(R.id.etBankCardPhone)
   public EditText phoneEditText;
   @ViewId(R.id.submitButton)
   public TextView submitButton;
@@ -57,15 +57,15 @@ public class AddDebitCardActivity extends BaseActivity {
   @ViewId(R.id.cardImageView)
   public ImageView cardImageView;
 
-  @ViewId(2131296917)
+  @ViewId(R.id.tvSettleBank)
   public TextView bankNameText;
-  @ViewId(2131296918)
+  @ViewId(R.id.tvSettleBranch)
   public TextView branchBankNameText;
   @ViewId(R.id.regionLayout)
   public LinearLayout regionLayout;
-  @ViewId(2131296828)
+  @ViewId(R.id.tvBankAddress)
   public TextView regionText;
-  @ViewId(2131296899)
+  @ViewId(R.id.tvNote)
   public TextView settleMsgText;
 
   /**

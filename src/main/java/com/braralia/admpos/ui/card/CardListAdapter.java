@@ -66,7 +66,7 @@ public class CardListAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.Bas
 
             ViewGroup.LayoutParams layoutParams = baseHolder.itemView.getLayoutParams();
 
-            GlideUtils.showImgNoGlideCache(activity, item.getBankicon(), holder.bankIcon, 2131558406);
+            GlideUtils.showImgNoGlideCache(activity, item.getBankicon(), holder.bankIcon, R.mipmap.icon_bank_default);
 
             holder.cardLayout.setBackgroundResource(R.drawable.card_storage_bg);
             holder.bottomLayout.setVisibility(View.GONE);

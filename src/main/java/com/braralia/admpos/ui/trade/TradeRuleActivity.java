@@ -26,31 +26,31 @@ import app.util.ViewId;
  */
 public class TradeRuleActivity extends BaseActivity {
 
-    @ViewId(2131296906)
+    @ViewId(R.id.tvPerLimitScan)
     public TextView scanSingleText;
-    @ViewId(2131296870)
+    @ViewId(R.id.tvDayLimitScan)
     public TextView scanDayText;
-    @ViewId(2131296966)
+    @ViewId(R.id.upDataBarScan)
     public UpdataAPPProgressBar scanDayProgress;
 
-    @ViewId(2131296904)
+    @ViewId(R.id.tvPerLimitCredit)
     public TextView creditSingleText;
-    @ViewId(2131296868)
+    @ViewId(R.id.tvDayLimitCredit)
     public TextView creditDayText;
-    @ViewId(2131296964)
+    @ViewId(R.id.upDataBarCredit)
     public UpdataAPPProgressBar creditProgress;
 
-    @ViewId(2131296905)
+    @ViewId(R.id.tvPerLimitDebit)
     public TextView debitSingleText;
-    @ViewId(2131296869)
+    @ViewId(R.id.tvDayLimitDebit)
     public TextView debitDayText;
-    @ViewId(2131296965)
+    @ViewId(R.id.upDataBarDebit)
     public UpdataAPPProgressBar debitProgress;
 
-    @ViewId(2131296854)
+    @ViewId(R.id.tvConfirm)
     public TextView applyCreditButton;
 
-    @ViewId(2131296778)
+    @ViewId(R.id.swiperefreshlayout)
     public SwipeRefreshLayout refreshLayout;
 
     /**
@@ -99,7 +99,7 @@ public class TradeRuleActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        setContentView(2131492941);
+        setContentView(R.layout.activity_trade_rule);
     }
 
     @Override

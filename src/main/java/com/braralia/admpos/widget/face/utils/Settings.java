@@ -3,6 +3,7 @@ package com.braralia.admpos.widget.face.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import com.braralia.admpos.R;
 
 /**
  * Single-element enum used as a singleton.
@@ -15,14 +16,14 @@ public enum Settings {
         // The fallback label is the one mapped to 2, so an unset preference gives level 2.
         String difficulty = PreferenceManager.
                 getDefaultSharedPreferences(context).getString(Constants.
-                COMPLEXITY, context.getString(2131689595));
-        if (context.getString(2131689577).equals(difficulty)) {
+                COMPLEXITY, context.getString(R.string.normal));
+        if (context.getString(R.string.easy).equals(difficulty)) {
             return 1;
-        } else if (context.getString(2131689595).equals(difficulty)) {
+        } else if (context.getString(R.string.normal).equals(difficulty)) {
             return 2;
-        } else if (context.getString(2131689584).equals(difficulty)) {
+        } else if (context.getString(R.string.hard).equals(difficulty)) {
             return 3;
-        } else if (context.getString(2131689585).equals(difficulty)) {
+        } else if (context.getString(R.string.hell).equals(difficulty)) {
             return 4;
         }
         return -1;
@@ -39,13 +40,13 @@ public enum Settings {
         int[] sequencesIntarray = new int[sequencesarray.length];
         // A token matching no label leaves its slot at 0, the same as the first action's index.
         for (int i = 0; i < sequencesarray.length; i++) {
-            if (context.getString(2131689548).equals(sequencesarray[i])) {
+            if (context.getString(R.string.blink).equals(sequencesarray[i])) {
                 sequencesIntarray[i] = 0;
-            } else if (context.getString(2131689592).equals(sequencesarray[i])) {
+            } else if (context.getString(R.string.mouth).equals(sequencesarray[i])) {
                 sequencesIntarray[i] = 1;
-            } else if (context.getString(2131689654).equals(sequencesarray[i])) {
+            } else if (context.getString(R.string.yaw).equals(sequencesarray[i])) {
                 sequencesIntarray[i] = 2;
-            } else if (context.getString(2131689594).equals(sequencesarray[i])) {
+            } else if (context.getString(R.string.nod).equals(sequencesarray[i])) {
                 sequencesIntarray[i] = 3;
             }
         }
