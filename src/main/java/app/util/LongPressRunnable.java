@@ -11,10 +11,9 @@ public class LongPressRunnable implements Runnable {
 
     @Override
     public void run() {
-        LongPressTouchListener owner = touchListener;
-        View.OnLongClickListener listener = owner.listener;
+        View.OnLongClickListener listener = touchListener.listener;
         if (listener != null) {
-            listener.onLongClick(owner.view);
+            listener.onLongClick(touchListener.view);
         }
     }
 }

@@ -126,10 +126,8 @@ public class HistoryTradeFragment extends BaseFragment {
                             }
                             else if (trades.size() == 0) {
                                 HistoryTradeFragment.this.showToast("暂无更多数据");
-                                final HistoryTradeFragment t = HistoryTradeFragment.this;
-                                if (t.pageNumber > 1) {
-                                    final HistoryTradeFragment t2 = HistoryTradeFragment.this;
-                                    --t2.pageNumber;
+                                if (HistoryTradeFragment.this.pageNumber > 1) {
+                                    --HistoryTradeFragment.this.pageNumber;
                                 }
                             }
                         }

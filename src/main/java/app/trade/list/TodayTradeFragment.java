@@ -126,10 +126,8 @@ public class TodayTradeFragment extends BaseFragment {
                             }
                             else if (trades.size() == 0) {
                                 TodayTradeFragment.this.showToast("暂无更多数据");
-                                final TodayTradeFragment t = TodayTradeFragment.this;
-                                if (t.pageNumber > 1) {
-                                    final TodayTradeFragment t2 = TodayTradeFragment.this;
-                                    --t2.pageNumber;
+                                if (TodayTradeFragment.this.pageNumber > 1) {
+                                    --TodayTradeFragment.this.pageNumber;
                                 }
                             }
                         }

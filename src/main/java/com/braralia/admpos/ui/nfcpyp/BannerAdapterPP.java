@@ -17,8 +17,8 @@ public class BannerAdapterPP extends BannerBaseAdapter<BannerBeanPP>{
 
     @Override
     protected void convert(View convertView, BannerBeanPP bannerBean) {
-        RelativeLayout rlPP=(RelativeLayout) convertView.findViewById(R.id.pageRLPP);
-        ImageView pageImage=(ImageView) convertView.findViewById(R.id.pageImagePP);
+        RelativeLayout rlPP= convertView.findViewById(R.id.pageRLPP);
+        ImageView pageImage= convertView.findViewById(R.id.pageImagePP);
 
         pageImage.setScaleType(ImageView.ScaleType.FIT_XY);
         TextView tvName= convertView.findViewById(R.id.tvPPName);

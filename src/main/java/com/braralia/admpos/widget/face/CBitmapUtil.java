@@ -72,8 +72,7 @@ public class CBitmapUtil {
 
         int mTop22 = FileBitmapUtils.dipToPx(50, App.getAppContext()) ;
         int mBottom22 = zoomImageHeight - FileBitmapUtils.dipToPx(130, App.getAppContext()) ;
-        Bitmap bitmap4 = Bitmap.createBitmap(bitmap, 0, mTop22, zoomImageWidth, mBottom22 - mTop22);
-        return bitmap4;
+        return Bitmap.createBitmap(bitmap, 0, mTop22, zoomImageWidth, mBottom22 - mTop22);
 
     }
 }
