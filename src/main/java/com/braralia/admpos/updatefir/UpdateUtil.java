@@ -109,7 +109,7 @@ public class UpdateUtil {
             public void onException(Throwable throwable) {
                 super.onException(throwable);
                 try {
-                    ((BaseActivity) baseActivity).dismissProgressDialog();
+                    baseActivity.dismissProgressDialog();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -125,7 +125,7 @@ public class UpdateUtil {
                     if (percent.contains(".")) {
                         result = percent.substring(0, percent.indexOf("."));
                     }
-                    ((BaseActivity)baseActivity).showProgressDialog("正在下载 " + result + "%", App.getCurActivity());
+                    baseActivity.showProgressDialog("正在下载 " + result + "%", App.getCurActivity());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -135,14 +135,14 @@ public class UpdateUtil {
             public void onHttpSuccess(byte[] data) {
                 super.onHttpSuccess(data);
                 try {
-                    ((BaseActivity)baseActivity).showProgressDialog("准备安装，请稍后", App.getCurActivity());
+                    baseActivity.showProgressDialog("准备安装，请稍后", App.getCurActivity());
                     FileBitmapUtils.deleteFilesExceptApk(App.getCurActivity().getFilesDir());
                     String apkPath = App.getCurActivity().getFilesDir() + "/" + "xsdpos.apk";
                     File apkFile = new File(apkPath);
                     String fileName = apkFile.getName();
                     String dir = apkFile.getParent();
                     FileBitmapUtils.saveBytesToFile(data, dir, fileName);
-                    ((BaseActivity) baseActivity).dismissProgressDialog();
+                    baseActivity.dismissProgressDialog();
                     if (completeListener != null) {
                         PrefsHelper.setVerCode(versionCode);
                         completeListener.downComplete(apkFile.getPath());
