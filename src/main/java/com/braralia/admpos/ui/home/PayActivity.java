@@ -202,9 +202,9 @@ public class PayActivity extends BaseActivity {
                         payButton.setEnabled(true);
                         dismissLoading();
                         if (!TextUtils.isEmpty(scanResult.content)) {
-                            // Only scan types 1 and 2 with content of 18 or 19 characters are
+                            // Only QR and bar codes with content of 18 or 19 characters are
                             // submitted. Anything else shows an invalid code message.
-                            if (scanResult.type == 1 || scanResult.type == 2) {
+                            if (scanResult.type == ScanResult.TYPE_QR || scanResult.type == ScanResult.TYPE_BAR) {
                                 if (scanResult.content.length() == 18 || scanResult.content.length() == 19) {
                                     submitMicropay(scanResult.content, amountText.getText().toString());
                                     return;

@@ -1452,7 +1452,7 @@ public class SelfIdentifyActivity extends BaseActivity {
     public void onPhotoTake(PhotoEvent event) {
         int type = event.type;
         // Only the OCR types are handled; other photo types come back through onActivityResult.
-        if (type == 0x01 || type == 0x02 || type == 0x05) {
+        if (type == FRONT || type == BACK || type == 0x05) {
             handlePhotoData(event.datas, type, event.isCrop);
         }
     }
