@@ -279,7 +279,7 @@ public class FaceIdentifyActivity extends BaseActivity {
                     SmallIdentifyActivity.district = area;
                     SmallIdentifyActivity.address = province + city + area;
                 } else if ("SelfIdentifyActivity".equals(sourceClassName)) {
-                    SelfIdentifyActivity.province = city;
+                    SelfIdentifyActivity.city = city;
                     SelfIdentifyActivity.district = area;
                     SelfIdentifyActivity.address = province + city + area;
                 }
@@ -359,7 +359,7 @@ public class FaceIdentifyActivity extends BaseActivity {
         params.addParam("faceauthstatus", faceAuthStatus);
         params.addParam("bankcardnumber", SelfIdentifyActivity.settleAccount);
         params.addParam("branchbankcode", SelfIdentifyActivity.unionNumber);
-        params.addRawParam("cityname", SelfIdentifyActivity.province);
+        params.addRawParam("cityname", SelfIdentifyActivity.city);
         params.addRawParam("countyname", SelfIdentifyActivity.district);
         params.addRawParam("address", SelfIdentifyActivity.address);
         params.addRawParam("cardfront", SelfIdentifyActivity.frontIdImageBase64);

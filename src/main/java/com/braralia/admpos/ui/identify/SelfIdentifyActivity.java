@@ -169,7 +169,7 @@ public class SelfIdentifyActivity extends BaseActivity {
     public static String idNumber;
     public static String idStartDate;
     public static String idEndDate;
-    public static String province;
+    public static String city;
     public static String district;
     public static String address;
     public static String settleAccount;
@@ -326,7 +326,7 @@ public class SelfIdentifyActivity extends BaseActivity {
         idStartDate = "";
         idEndDate = "";
 
-        // province is not cleared here; district and address are the ones submit checks.
+        // city is not cleared here; district and address are the ones submit checks.
         district = "";
         address = "";
         settleAccount = "";
@@ -378,7 +378,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                     if (!locationResolved) {
                         if (!(FileBitmapUtils.isEmptyOrNull(getDistrict)
                                 || FileBitmapUtils.isEmptyOrNull(getAddress))) {
-                            province = getCity.trim();
+                            city = getCity.trim();
                             district = getDistrict.trim();
                             areaText.setText(String.format("%s %s", getCity, district));
                             // Strips everything up to and including the last match of district.
@@ -1241,20 +1241,20 @@ public class SelfIdentifyActivity extends BaseActivity {
         if (areaDialog == null) areaDialog = new DialogChooseArea(this);
         areaDialog.setListener(new DialogChooseArea.AreaSelectListener() {
             @Override
-            public void onAddressSelected(String country, String province, String city, String country_id, String province_id, String city_id) {
-                SelfIdentifyActivity.province = province;
-                SelfIdentifyActivity.district = city;
+            public void onAddressSelected(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
+                SelfIdentifyActivity.city = city;
+                SelfIdentifyActivity.district = area;
                 if (FileBitmapUtils.isEmptyOrNull(address)) {
-                    address = country + province + city;
+                    address = province + city + area;
                 }
-                // When province and city are equal, as in municipalities, only the one name is
+                // When the city and area names are equal, only the one name is
                 // shown. Choosing by hand clears isAddressFixed, unlike a location fix.
-                if (province.equals(city)) {
+                if (city.equals(area)) {
                     areaText.setText(String.format("%s", district));
                     locationResolved = true;
                     isAddressFixed = false;
                 } else {
-                    areaText.setText(String.format("%s %s", province, district));
+                    areaText.setText(String.format("%s %s", city, district));
                     locationResolved = true;
                     isAddressFixed = false;
                 }

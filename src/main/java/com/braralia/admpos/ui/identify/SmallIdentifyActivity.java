@@ -534,21 +534,21 @@ public class SmallIdentifyActivity extends BaseActivity {
         }
         areaDialog.setListener(new DialogChooseArea.AreaSelectListener() {
             @Override
-            public void onAddressSelected(String p, String c, String a, String pid, String cid, String aid) {
-                city = c;
-                district = a;
+            public void onAddressSelected(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
+                SmallIdentifyActivity.city = city;
+                district = area;
                 // An address that is already present, e.g. from the location fix, is kept rather
                 // than replaced by the picked names.
                 if (FileBitmapUtils.isEmptyOrNull(address)) {
-                    address = p + c + a;
+                    address = province + city + area;
                 }
                 // When the city and district names match, the name is shown once instead of twice.
-                if (c.equals(a)) {
+                if (city.equals(area)) {
                     areaText.setText(String.format("%s", district));
                     locationResolved = true;
                     locationSuccess = false;
                 } else {
-                    areaText.setText(String.format("%s %s", c, district));
+                    areaText.setText(String.format("%s %s", city, district));
                     locationResolved = true;
                     locationSuccess = false;
                 }
