@@ -112,11 +112,11 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
             // screen gives 864 pixels; 0 or a negative value keeps the layout's own size.
             if (width > 0) {
                 //设置dialog宽度
-                layoutParams.width = (int) (width * FileBitmapUtils.getDisplayMetrics2(getContext()).widthPixels);
+                layoutParams.width = (int) (width * FileBitmapUtils.getDisplayMetrics(getContext()).widthPixels);
             }
             if (height > 0) {
                 //设置dialog高度
-                layoutParams.height = (int) (height * FileBitmapUtils.getDisplayMetrics2(getContext()).heightPixels);
+                layoutParams.height = (int) (height * FileBitmapUtils.getDisplayMetrics(getContext()).heightPixels);
             }
             window.setAttributes(layoutParams);
         }

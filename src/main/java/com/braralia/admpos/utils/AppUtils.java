@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 public class AppUtils {
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        return FileBitmapUtils.getDisplayMetrics2(context);
+        return FileBitmapUtils.getDisplayMetrics(context);
     }
 
     /**

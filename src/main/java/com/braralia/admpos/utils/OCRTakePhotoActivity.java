@@ -69,7 +69,7 @@ public class OCRTakePhotoActivity extends BaseActivity implements SurfaceHolder.
             Uri cropFile = Uri.fromFile(new File(getCacheDir(), "cropped"));
 
 
-            DisplayMetrics dms = FileBitmapUtils.getDisplayMetrics2(this);
+            DisplayMetrics dms = FileBitmapUtils.getDisplayMetrics(this);
             int screenWidth = dms.widthPixels;
 
             // The crop is limited to the screen width and a height of width*5/8+10, with the same

@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) logoImage.getLayoutParams();
-		lp.width = FileBitmapUtils.getDisplayMetrics2(this).widthPixels;
+		lp.width = FileBitmapUtils.getDisplayMetrics(this).widthPixels;
 		lp.height = (lp.width / 2) + FileBitmapUtils.getStatusBarHeight(this);
 		logoImage.setLayoutParams(lp);
 

@@ -294,7 +294,7 @@ public class NewMemberInfoActivity extends BaseActivity implements
             InfoViewHolder holder = (InfoViewHolder) viewHolder;
             // Forces full screen width because the row is inflated without a parent, which would
             // otherwise leave it sized to its content.
-            holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(NewMemberInfoActivity.this).widthPixels, -2));
+            holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics(NewMemberInfoActivity.this).widthPixels, -2));
             holder.keyText.setText(baseItems.get(position).getKey());
             // Only the row keyed "用户类型" gets the main color; the else resets it, because holders
             // are reused across rows.
@@ -330,7 +330,7 @@ public class NewMemberInfoActivity extends BaseActivity implements
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             InfoViewHolder holder = (InfoViewHolder) viewHolder;
-            holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(NewMemberInfoActivity.this).widthPixels, -2));
+            holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics(NewMemberInfoActivity.this).widthPixels, -2));
             holder.keyText.setText(rateItems.get(position).getKey());
             holder.valueText.setText(rateItems.get(position).getValue());
         }

@@ -238,7 +238,7 @@ public class HomePageFragment extends BaseFragment {
             llPoints.addView(point);
         }
         // The banner is as wide as the screen and half as tall, for example 1080 by 540 pixels.
-        bannerview.setLayoutParams(new FrameLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(Objects.requireNonNull(getActivity())).widthPixels, FileBitmapUtils.getDisplayMetrics2(getActivity()).widthPixels / 2));
+        bannerview.setLayoutParams(new FrameLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics(Objects.requireNonNull(getActivity())).widthPixels, FileBitmapUtils.getDisplayMetrics(getActivity()).widthPixels / 2));
         // The adapter is created and assigned inline and then set a second time on the next line.
         bannerview.setAdapter(mAdapter = new BannerAdapter(getActivity(), 4));
         bannerview.setAdapter(mAdapter);

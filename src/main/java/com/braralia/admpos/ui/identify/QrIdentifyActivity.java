@@ -208,7 +208,7 @@ public class QrIdentifyActivity extends BaseActivity {
         // Width is the screen width minus 25dp on each side. Height keeps a 735:900 ratio: a
         // 1080px-wide screen with 25dp = 75px gives width 930 and height 930 * 900 / 735 = 1138
         // (integer division).
-        layoutParams.width = FileBitmapUtils.getDisplayMetrics2(this).widthPixels - FileBitmapUtils.dipToPx(25,this) * 2;
+        layoutParams.width = FileBitmapUtils.getDisplayMetrics(this).widthPixels - FileBitmapUtils.dipToPx(25,this) * 2;
         layoutParams.height = layoutParams.width * 900 / 735;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setLayoutParams(layoutParams);

@@ -260,7 +260,7 @@ public class DyPPActivity extends BaseActivity {
             llPoints.addView(view);
         }
         //创建轮播控件
-        bannerview.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics2(this).widthPixels, (FileBitmapUtils.getDisplayMetrics2(this).widthPixels * 9 / 10 - FileBitmapUtils.dipToPx(8.0F, this) * 2) / 2));
+        bannerview.setLayoutParams(new LinearLayout.LayoutParams(FileBitmapUtils.getDisplayMetrics(this).widthPixels, (FileBitmapUtils.getDisplayMetrics(this).widthPixels * 9 / 10 - FileBitmapUtils.dipToPx(8.0F, this) * 2) / 2));
         bannerview.setAdapter(mAdapter = new BannerAdapterPP(this));
         bannerview.setAdapter(mAdapter);
         mAdapter.setData(arr);

@@ -32,7 +32,7 @@ public class CBitmapUtil {
             Bitmap bitmap4 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                     matrix, true);
             matrix.reset();
-            int width = FileBitmapUtils.getDisplayMetrics2(App.getAppContext()).widthPixels;
+            int width = FileBitmapUtils.getDisplayMetrics(App.getAppContext()).widthPixels;
             // Scales so the rotated image is exactly the screen width. The crop below then uses
             // the same geometry as the on-screen overlay.
             float p = (float) width / (float) bitmap4.getWidth();

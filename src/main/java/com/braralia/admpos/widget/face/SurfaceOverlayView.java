@@ -103,8 +103,8 @@ public class SurfaceOverlayView extends View {
 		mLineWidth = FileBitmapUtils.dipToPx(2, App.getContext());
 		mLineLength = mLineWidth * 10;
 
-		this.mScreenWidth = FileBitmapUtils.getDisplayMetrics2(getContext()).widthPixels;
-		this.mScreenHeight = FileBitmapUtils.getDisplayMetrics2(getContext()).heightPixels;
+		this.mScreenWidth = FileBitmapUtils.getDisplayMetrics(getContext()).widthPixels;
+		this.mScreenHeight = FileBitmapUtils.getDisplayMetrics(getContext()).heightPixels;
 		// Frame geometry depends only on display size, computed once here. Example for a 1080 by
 		// 1920 screen: frame 960 by 607, left 60, right 1020, top 400, bottom 1019.
 		this.mOverlayeWidth = mScreenWidth * 8 / 9 ;
