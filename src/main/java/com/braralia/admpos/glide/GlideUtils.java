@@ -138,7 +138,7 @@ public class GlideUtils {
      * @param view      需要显示的控件
      * @param defaultId
      */
-    public static void showImgNoGlideCache2(Activity activity, String imageUrl, ImageView view, int defaultId) {
+    public static void showRoundedImg(Activity activity, String imageUrl, ImageView view, int defaultId) {
 
         try {
 
@@ -168,11 +168,10 @@ public class GlideUtils {
      * @param view      需要显示的控件
      * @param defaultId
      */
-    public static void showImgNoGlideCacheCorner(Activity activity, String imageUrl, ImageView view, int defaultId) {
+    public static void showImg(Activity activity, String imageUrl, ImageView view, int defaultId) {
 
         try {
 
-            // Despite the name, no rounding transform is applied here.
             GlideApp.with(activity).asBitmap().placeholder(defaultId)
                     .error(defaultId)
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE).priority(Priority.HIGH)
@@ -193,7 +192,7 @@ public class GlideUtils {
      * @param view      需要显示的控件
      * @param defaultId
      */
-    public static void showFromAssetsCorner(Activity activity, String assetsImageUrl, ImageView view, int defaultId) {
+    public static void showFromAssets(Activity activity, String assetsImageUrl, ImageView view, int defaultId) {
 
         try {
 
@@ -220,7 +219,7 @@ public class GlideUtils {
      * @param view      需要显示的控件
      * @param defaultId
      */
-    public static void showImgNoGlideCache2(Activity activity, int imageUrl, ImageView view, int defaultId) {
+    public static void showRoundedImg(Activity activity, int imageUrl, ImageView view, int defaultId) {
 
         try {
 

@@ -36,11 +36,11 @@ public class BannerAdapter extends BannerBaseAdapter<BannerBean> {
             // Types 2 to 4 pick a loader variant, type 5 loads no image at all, and any other
             // value uses the default setImage.
             if(type == 2) {
-                setImage2(R.id.pageImage2, item.pic);
+                setRoundedImage(R.id.pageImage2, item.pic);
             }else if(type == 3) {
-                setImage3(R.id.pageImage2, item.pic);
+                setCachedImage(R.id.pageImage2, item.pic);
             }else if(type == 4) {
-                setImage4(R.id.pageImage2, item.pic);
+                setAssetImage(R.id.pageImage2, item.pic);
             }else if(type != 5) {
                 setImage(R.id.pageImage2, item.pic);
             }

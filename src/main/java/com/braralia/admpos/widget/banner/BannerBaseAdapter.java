@@ -156,23 +156,23 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
         return this;
     }
 
-    protected BannerBaseAdapter setImage2(int viewId, String imgUrl) {
+    protected BannerBaseAdapter setRoundedImage(int viewId, String imgUrl) {
         ImageView imageView = (ImageView) getView(viewId);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideUtils.showImgNoGlideCache2(mContext, imgUrl, imageView,R.mipmap.load_default);
+        GlideUtils.showRoundedImg(mContext, imgUrl, imageView,R.mipmap.load_default);
         return this;
     }
-    protected BannerBaseAdapter setImage3(int viewId, String imgUrl) {
+    protected BannerBaseAdapter setCachedImage(int viewId, String imgUrl) {
         ImageView imageView = (ImageView) getView(viewId);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideUtils.showImgNoGlideCacheCorner(mContext, imgUrl, imageView,R.mipmap.load_default);
+        GlideUtils.showImg(mContext, imgUrl, imageView,R.mipmap.load_default);
         return this;
     }
 
-    protected BannerBaseAdapter setImage4(int viewId, String imgUrl) {
+    protected BannerBaseAdapter setAssetImage(int viewId, String imgUrl) {
         ImageView imageView = (ImageView) getView(viewId);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        GlideUtils.showFromAssetsCorner(mContext, imgUrl, imageView,R.mipmap.load_default);
+        GlideUtils.showFromAssets(mContext, imgUrl, imageView,R.mipmap.load_default);
         return this;
     }
 
