@@ -29,17 +29,17 @@ public class CBitmapUtil {
             // Rotates 90 degrees about the centre. createBitmap then yields a bitmap with width
             // and height swapped.
             matrix.preRotate(90, ((float) bitmap.getWidth()) / 2, ((float) bitmap.getHeight()) / 2);
-            Bitmap bitmap4 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                     matrix, true);
             matrix.reset();
             int width = FileBitmapUtils.getDisplayMetrics(App.getAppContext()).widthPixels;
             // Scales so the rotated image is exactly the screen width. The crop below then uses
             // the same geometry as the on-screen overlay.
-            float p = (float) width / (float) bitmap4.getWidth();
-            matrix.postScale(p, p, ((float) bitmap4.getWidth()) / 2, ((float) bitmap4.getHeight()) / 2);
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap4, 0, 0, bitmap4.getWidth(), bitmap4.getHeight(), matrix, true);
-            int mOverlayeWidth = bitmap2.getWidth();
-            int mOverlayeHeight = bitmap2.getHeight();
+            float scale = (float) width / (float) rotated.getWidth();
+            matrix.postScale(scale, scale, ((float) rotated.getWidth()) / 2, ((float) rotated.getHeight()) / 2);
+            Bitmap scaled = Bitmap.createBitmap(rotated, 0, 0, rotated.getWidth(), rotated.getHeight(), matrix, true);
+            int mOverlayeWidth = scaled.getWidth();
+            int mOverlayeHeight = scaled.getHeight();
             //得到矩形的宽度
             int zoomImageWidth = mOverlayeWidth * 8 / 9;
             // These lines must stay in step with SurfaceOverlayView.initView, or the crop will not
@@ -47,15 +47,15 @@ public class CBitmapUtil {
             // ratio), left 60, right 1020.
             int zoomImageHeight = (int) (zoomImageWidth / 1.58);
 
-            int mLeft2 = (mOverlayeWidth - zoomImageWidth) / 2;
-            int mRight2 = (mOverlayeWidth + zoomImageWidth) / 2;
-            int mTop2 = (int) ((mOverlayeHeight - zoomImageHeight) / 3.28);
+            int left = (mOverlayeWidth - zoomImageWidth) / 2;
+            int right = (mOverlayeWidth + zoomImageWidth) / 2;
+            int top = (int) ((mOverlayeHeight - zoomImageHeight) / 3.28);
 
-            int mBottom2 = (int) ((mOverlayeHeight + zoomImageHeight) / 2.48);
-            // Throws if the computed rectangle falls outside bitmap2, for example when the scaled
-            // image is shorter than mBottom2.
-            Bitmap bitmap3 = Bitmap.createBitmap(bitmap2, mLeft2, mTop2, mRight2 - mLeft2, mBottom2 - mTop2);
-            return FileBitmapUtils.compressBitmapToLimit(bitmap3,900);
+            int bottom = (int) ((mOverlayeHeight + zoomImageHeight) / 2.48);
+            // Throws if the computed rectangle falls outside scaled, for example when the scaled
+            // image is shorter than bottom.
+            Bitmap cropped = Bitmap.createBitmap(scaled, left, top, right - left, bottom - top);
+            return FileBitmapUtils.compressBitmapToLimit(cropped,900);
         }
 
 
@@ -66,13 +66,13 @@ public class CBitmapUtil {
      * Trims 50dp from the top and 130dp from the bottom, keeping the full width. The source must
      * be taller than 180dp in pixels, or the height is not positive and createBitmap throws.
      */
-    public static Bitmap getCBitmap2(Bitmap bitmap) {
-        int zoomImageWidth = bitmap.getWidth() ;
-        int zoomImageHeight = bitmap.getHeight();
+    public static Bitmap trimTopAndBottom(Bitmap bitmap) {
+        int width = bitmap.getWidth() ;
+        int height = bitmap.getHeight();
 
-        int mTop22 = FileBitmapUtils.dipToPx(50, App.getAppContext()) ;
-        int mBottom22 = zoomImageHeight - FileBitmapUtils.dipToPx(130, App.getAppContext()) ;
-        return Bitmap.createBitmap(bitmap, 0, mTop22, zoomImageWidth, mBottom22 - mTop22);
+        int top = FileBitmapUtils.dipToPx(50, App.getAppContext()) ;
+        int bottom = height - FileBitmapUtils.dipToPx(130, App.getAppContext()) ;
+        return Bitmap.createBitmap(bitmap, 0, top, width, bottom - top);
 
     }
 }
