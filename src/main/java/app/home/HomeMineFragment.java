@@ -121,11 +121,11 @@ public class HomeMineFragment extends BaseFragment {
     }
 
     public void openCustomerService() {
-        Intent intent1 = new Intent(getActivity(), KeFuWebviewActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("urlKey", "https://YOUR_TENANT_ID.kefu.easemob.com/webim/im.html?configId=YOUR_CONFIG_ID");
-        intent1.putExtras(bundle1);
-        startActivity(intent1);
+        Intent intent = new Intent(getActivity(), KeFuWebviewActivity.class);
+        Bundle extras = new Bundle();
+        extras.putString("urlKey", "https://YOUR_TENANT_ID.kefu.easemob.com/webim/im.html?configId=YOUR_CONFIG_ID");
+        intent.putExtras(extras);
+        startActivity(intent);
     }
 
     public void showMemoryCardDenied() {

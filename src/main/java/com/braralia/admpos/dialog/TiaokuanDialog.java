@@ -28,12 +28,12 @@ public class TiaokuanDialog extends BaseDialog {
     /**
      * The activity used to open the privacy page, kept apart from the dialog's own context.
      */
-    public Activity activity2;
+    public Activity hostActivity;
     public TiaokuanListener listener;
 
-    public TiaokuanDialog(Context context, Activity activity3) {
+    public TiaokuanDialog(Context context, Activity activity) {
         super(context);
-        activity2=activity3;
+        hostActivity=activity;
     }
 
     @Override
@@ -82,10 +82,10 @@ public class TiaokuanDialog extends BaseDialog {
             case R.id.privacy:
                 // Opens WebViewActivity with url and title extras on top of the dialog, which
                 // stays open.
-                Intent i = new Intent(activity2, WebViewActivity.class);
+                Intent i = new Intent(hostActivity, WebViewActivity.class);
                 i.putExtra("url", "https://api.example/resource/Deal/privacypolicy.html");
                 i.putExtra("title", "隐私政策");
-                activity2.startActivity(i);
+                hostActivity.startActivity(i);
                 break;
             // Neither agree nor disagree dismisses, so the listener decides what happens next.
             // With no listener, both taps do nothing.

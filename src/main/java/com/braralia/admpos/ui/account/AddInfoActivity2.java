@@ -85,9 +85,9 @@ public class AddInfoActivity2 extends BaseActivity {
                 startActivityForResult(intent, captureType);
                 break;
             case 2:
-                Intent intent2 = new Intent(AddInfoActivity2.this, OCRTakePhotoActivity.class);
-                intent2.putExtra("note", "请将身份证反面放入框中");
-                startActivityForResult(intent2, captureType);
+                Intent backIntent = new Intent(AddInfoActivity2.this, OCRTakePhotoActivity.class);
+                backIntent.putExtra("note", "请将身份证反面放入框中");
+                startActivityForResult(backIntent, captureType);
                 break;
             case 5:
                 // tempPath must stay set until the camera result comes back, because

@@ -42,7 +42,7 @@ public class CardListActivity extends BaseActivity {
   public CardListAdapter adapter;
   public List<CardDataResponse.DataBean> cardList;
   //解绑卡的弹窗
-  public TipDialog tipDialog2;
+  public TipDialog unbindDialog;
 
   public String quickKey = "";
   public CardDataResponse.DataBean selectedCard;
@@ -242,17 +242,17 @@ public class CardListActivity extends BaseActivity {
 
 
   public final void showUnbindDialog(final CardDataResponse.DataBean bankCard) {
-    if (tipDialog2 == null) {
-      tipDialog2 = new TipDialog(this);
+    if (unbindDialog == null) {
+      unbindDialog = new TipDialog(this);
     }
-    tipDialog2.setMessage("确认解绑该张储蓄卡?");
-    tipDialog2.setCancelText("取消");
-    tipDialog2.setConfirmText("确认");
-    tipDialog2.setListener(new TipDialog.TipDialogListener() {
+    unbindDialog.setMessage("确认解绑该张储蓄卡?");
+    unbindDialog.setCancelText("取消");
+    unbindDialog.setConfirmText("确认");
+    unbindDialog.setListener(new TipDialog.TipDialogListener() {
       @Override
       public void onConfirm() {
         super.onConfirm();
-        tipDialog2.dismiss();
+        unbindDialog.dismiss();
         // The card is sent by number, so the server identifies it by member id and card number.
         unbindCard(bankCard.getBankcardnumber());
       }
@@ -260,10 +260,10 @@ public class CardListActivity extends BaseActivity {
       @Override
       public void onCancel() {
         super.onCancel();
-        tipDialog2.dismiss();
+        unbindDialog.dismiss();
       }
     });
-    tipDialog2.show();
+    unbindDialog.show();
   }
 
 

@@ -161,27 +161,27 @@ public class DeviceManageActivity extends BaseActivity {
      * One dialog is reused for every unbind. The listener is replaced each time, so confirm always
      * acts on the latest serial number.
      */
-    public TipDialog tipDialog3;
+    public TipDialog unbindDialog;
 
     public final void showUnbindDialog(String sn) {
-        if (tipDialog3 == null)
-            tipDialog3 = new TipDialog(this);
-        tipDialog3.setMessage("确认解绑当前设备吗？");
-        tipDialog3.setListener(new TipDialog.TipDialogListener() {
+        if (unbindDialog == null)
+            unbindDialog = new TipDialog(this);
+        unbindDialog.setMessage("确认解绑当前设备吗？");
+        unbindDialog.setListener(new TipDialog.TipDialogListener() {
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                tipDialog3.dismiss();
+                unbindDialog.dismiss();
                 unbindTerminal(sn);
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
-                tipDialog3.dismiss();
+                unbindDialog.dismiss();
             }
         });
-        tipDialog3.show();
+        unbindDialog.show();
     }
 
     /**

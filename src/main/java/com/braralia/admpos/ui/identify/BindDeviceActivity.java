@@ -47,7 +47,7 @@ public class BindDeviceActivity extends BaseActivity {
 
     public ChooseScanDialog scanChoiceDialog;
 
-    public TipDialog tipDialog4;
+    public TipDialog confirmSnDialog;
 
 
     @Override
@@ -136,22 +136,22 @@ public class BindDeviceActivity extends BaseActivity {
     public final void showConfirmDialog(String sn) {
         // The dialog is created once and reused. Title, content and listener are set again on each
         // call so they reflect the current sn.
-        if (tipDialog4 == null)
-            tipDialog4 = new TipDialog(this);
-        tipDialog4.setTitleText("请确认机具SN号");
-        tipDialog4.setContentText(sn);
-        tipDialog4.setConfirmText("绑定");
+        if (confirmSnDialog == null)
+            confirmSnDialog = new TipDialog(this);
+        confirmSnDialog.setTitleText("请确认机具SN号");
+        confirmSnDialog.setContentText(sn);
+        confirmSnDialog.setConfirmText("绑定");
         // The listener captures this call's sn, so confirming always binds the number shown in the
         // dialog.
-        tipDialog4.setOnTipClickListener(new TipDialog.TipDialogListener() {
+        confirmSnDialog.setOnTipClickListener(new TipDialog.TipDialogListener() {
             @Override
             public void onConfirm() {
                 super.onConfirm();
-                tipDialog4.dismiss();
+                confirmSnDialog.dismiss();
                 bindTerminal(sn);
             }
         });
-        tipDialog4.show();
+        confirmSnDialog.show();
     }
 
     public final void bindTerminal(String sn) {

@@ -201,10 +201,10 @@ public class CreditIdentifyActivity2 extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     msg = jsonObject.optString("message");
                     String seqNo = jsonObject.optString("seqNo");
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("data");
+                    JSONObject data = jsonObject.optJSONObject("data");
                     String card_number = "";
-                    if (jsonObject1 != null) {
-                        card_number = jsonObject1.optString("acc_no");
+                    if (data != null) {
+                        card_number = data.optString("acc_no");
                     }
                     // An empty or missing acc_no leaves whatever the user has already typed
                     // untouched.
