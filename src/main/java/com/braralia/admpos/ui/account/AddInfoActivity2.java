@@ -231,11 +231,11 @@ public class AddInfoActivity2 extends BaseActivity {
                 .setCommonParams(params)
                 .upload(new HttpUtils.HttpCallback() {
                     @Override
-                    public void onHttpSuccess(String t) {
-                        super.onHttpSuccess(t);
+                    public void onHttpSuccess(String result) {
+                        super.onHttpSuccess(result);
                         dismissLoading();
 
-                        ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
+                        ResponseResult response = JsonUtil.fromJson(result, ResponseResult.class);
                         // A status of "00" means success. Any other status shows the server
                         // message and keeps the screen open. If fromJson returns null, getStatus
                         // throws inside the callback.

@@ -88,11 +88,11 @@ public class ChangeMobileActivity extends BaseActivity {
                 .setCommonParams(params)
                 .upload(new HttpUtils.HttpCallback() {
                     @Override
-                    public void onHttpSuccess(String t) {
-                        super.onHttpSuccess(t);
+                    public void onHttpSuccess(String result) {
+                        super.onHttpSuccess(result);
                         dismissLoading();
                         try {
-                            ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
+                            ResponseResult response = JsonUtil.fromJson(result, ResponseResult.class);
                             if ("00".equals(response.getStatus())) {
                                 showToast("更改成功！");
                                 // The 1.5 s delay lets the success toast show before the task is
@@ -113,7 +113,7 @@ public class ChangeMobileActivity extends BaseActivity {
                         } catch (Exception e) {
                             // A response that fails to parse is shown raw to the user instead of
                             // being dropped.
-                            showToast("响应信息：" + t);
+                            showToast("响应信息：" + result);
                         }
                     }
 
@@ -150,11 +150,11 @@ public class ChangeMobileActivity extends BaseActivity {
                 .setCommonParams(params)
                 .upload(new HttpUtils.HttpCallback() {
                     @Override
-                    public void onHttpSuccess(String t) {
-                        super.onHttpSuccess(t);
+                    public void onHttpSuccess(String result) {
+                        super.onHttpSuccess(result);
                         dismissLoading();
                         try {
-                            ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
+                            ResponseResult response = JsonUtil.fromJson(result, ResponseResult.class);
                             // A non-"00" status shows the server message; no onException handler is
                             // set here.
                             if ("00".equals(response.getStatus())) {

@@ -96,8 +96,8 @@ public class ChangePassWordActivity extends BaseActivity {
                 .setCommonParams(params)
                 .upload(new HttpUtils.HttpCallback() {
                     @Override
-                    public void onHttpSuccess(String t) {
-                        super.onHttpSuccess(t);
+                    public void onHttpSuccess(String result) {
+                        super.onHttpSuccess(result);
                         dismissLoading();
                         try {
                             // Parsing is delayed 500 ms onto the view's queue, so errors thrown
@@ -106,7 +106,7 @@ public class ChangePassWordActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     try {
-                                    ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
+                                    ResponseResult response = JsonUtil.fromJson(result, ResponseResult.class);
                                     String status  = response.getStatus();
                                     String msg = response.getMsg();
                                     if ("00".equals(status)) {

@@ -71,11 +71,11 @@ public class ConfirmNameAndIDCardActivity extends BaseActivity {
                 .setCommonParams(params)
                 .upload(new HttpUtils.HttpCallback() {
                     @Override
-                    public void onHttpSuccess(String t) {
-                        super.onHttpSuccess(t);
+                    public void onHttpSuccess(String result) {
+                        super.onHttpSuccess(result);
                         dismissLoading();
                         try {
-                            ResponseResult response = JsonUtil.fromJson(t, ResponseResult.class);
+                            ResponseResult response = JsonUtil.fromJson(result, ResponseResult.class);
                             if ("00".equals(response.getStatus())) {
                                 showToast("信息确认成功！");
                                 // The 1.2 s delay shows the toast before moving on. After a
@@ -94,7 +94,7 @@ public class ConfirmNameAndIDCardActivity extends BaseActivity {
                         } catch (Exception e) {
                             // A body that cannot be parsed is shown as raw text, so the user still
                             // sees what the server returned.
-                            showToast("响应信息：" + t);
+                            showToast("响应信息：" + result);
                         }
                     }
 

@@ -148,13 +148,13 @@ public class NewMemberInfoActivity extends BaseActivity implements
         }
         HttpUtils.getInstance().setAction("NewGetMemberInfo").setCommonParams(requestParam).upload(new HttpUtils.HttpCallback(){
             @Override
-            public void onHttpSuccess(String r) {
-                super.onHttpSuccess(r);
+            public void onHttpSuccess(String result) {
+                super.onHttpSuccess(result);
                 // Dismissed before parsing, so a bad response still clears the dialog; parse
                 // errors are only printed and leave the old data on screen.
                 dismissLoading();
                 try {
-                    NewMemberInfoResponse response = JsonUtil.fromJson(r, NewMemberInfoResponse.class);
+                    NewMemberInfoResponse response = JsonUtil.fromJson(result, NewMemberInfoResponse.class);
                     memberNameText.setText(response.getData().getMembername());
                     refreshData(response);
                 }catch (Exception e){

@@ -194,12 +194,12 @@ public class SettingsActivity extends BaseActivity {
             }
 
             @Override
-            public void onHttpSuccess(final String r) {
-                super.onHttpSuccess(r);
+            public void onHttpSuccess(final String result) {
+                super.onHttpSuccess(result);
                 try {
                     // Handling is delayed 500 ms, so the loading dialog stays up at least that
                     // long.
-                    logoutRow.postDelayed(() -> handleLogoutResponse(r), 500);
+                    logoutRow.postDelayed(() -> handleLogoutResponse(result), 500);
                 } catch (Exception e) {
                     e.printStackTrace();
                     dismissLoading();

@@ -305,11 +305,11 @@ public class AddDebitCardActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onHttpSuccess(String m) {
-                  super.onHttpSuccess(m);
+                public void onHttpSuccess(String result) {
+                  super.onHttpSuccess(result);
                   try {
 
-                    JSONObject mm = new JSONObject(m);
+                    JSONObject mm = new JSONObject(result);
                     String imageId = mm.optString("data");
                     // The "data" field holds the uploaded image id; without it no recognition runs
                     // and the loading dialog is dismissed.
@@ -349,14 +349,14 @@ public class AddDebitCardActivity extends BaseActivity {
               }
 
               @Override
-              public void onHttpSuccess(String m) {
-                super.onHttpSuccess(m);
+              public void onHttpSuccess(String reply) {
+                super.onHttpSuccess(reply);
                 dismissLoading();
 
                 String msg=null;
                 try {
 
-                  JSONObject mm = new JSONObject(m);
+                  JSONObject mm = new JSONObject(reply);
                   msg = mm.optString("message");
                   JSONObject dt = mm.optJSONObject("data");
                   String cardNumber="";
@@ -434,8 +434,8 @@ public class AddDebitCardActivity extends BaseActivity {
     HttpUtils.getInstance().setAction("NewChangeSettleCardInfo").setCommonParams(params).upload(new HttpUtils.HttpCallback() {
 
       @Override
-      public void onHttpSuccess(final String a) {
-        super.onHttpSuccess(a);
+      public void onHttpSuccess(final String reply) {
+        super.onHttpSuccess(reply);
 
         try {
 
@@ -446,7 +446,7 @@ public class AddDebitCardActivity extends BaseActivity {
             public void run() {
               // A response that does not parse gives a null result here, which closes the loading
               // dialog with a toast.
-              ResponseResult responseResult = JsonUtil.fromJson(a, ResponseResult.class);
+              ResponseResult responseResult = JsonUtil.fromJson(reply, ResponseResult.class);
               if (responseResult == null) {
                 dismissLoading();
                 showToast("操作失败请重试！");

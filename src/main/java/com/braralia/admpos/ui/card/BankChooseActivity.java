@@ -152,14 +152,14 @@ public class BankChooseActivity extends BaseActivity {
       }
 
       @Override
-      public void onHttpSuccess(String a) {
-        super.onHttpSuccess(a);
+      public void onHttpSuccess(String result) {
+        super.onHttpSuccess(result);
         try {
 
           dismissLoading();
           recyclerView.setRefreshing(false);
 
-          BankChooseResponse responseResult = JsonUtil.fromJson(a, BankChooseResponse.class);
+          BankChooseResponse responseResult = JsonUtil.fromJson(result, BankChooseResponse.class);
           String code = responseResult.getStatus();
 
           // On a status other than "00" the current list is kept and the empty view is set.

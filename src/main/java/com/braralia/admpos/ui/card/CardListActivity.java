@@ -162,13 +162,13 @@ public class CardListActivity extends BaseActivity {
       }
 
       @Override
-      public void onHttpSuccess(String a) {
-        super.onHttpSuccess(a);
+      public void onHttpSuccess(String result) {
+        super.onHttpSuccess(result);
         dismissLoading();
         stopRefresh();
         try {
 
-          CardDataResponse cardResponse = JsonUtil.fromJson(a, CardDataResponse.class);
+          CardDataResponse cardResponse = JsonUtil.fromJson(result, CardDataResponse.class);
           String code = cardResponse.getStatus();
           String message = cardResponse.getMsg();
           if (code.equals("00")) {
@@ -209,8 +209,8 @@ public class CardListActivity extends BaseActivity {
     HttpUtils.getInstance().setAction("UnBindCard").setCommonParams(params).upload(new HttpUtils.HttpCallback() {
 
       @Override
-      public void onHttpSuccess(final String a) {
-        super.onHttpSuccess(a);
+      public void onHttpSuccess(final String reply) {
+        super.onHttpSuccess(reply);
         dismissLoading();
         try {
 
@@ -220,7 +220,7 @@ public class CardListActivity extends BaseActivity {
             @Override
             public void run() {
               try {
-              ResponseResult responseResult = JsonUtil.fromJson(a, ResponseResult.class);
+              ResponseResult responseResult = JsonUtil.fromJson(reply, ResponseResult.class);
               final String code = responseResult.getStatus();
               final String message = responseResult.getMsg();
               if ("00".equals(code)) {//解绑成功
