@@ -59,7 +59,7 @@ public class ChangeMobileActivity extends BaseActivity {
         int id = v.getId();
         if (id == R.id.sendCodeView) {
             //发送验证码
-            requestCode(phoneEdit.getText().toString());
+            requestSmsCode(phoneEdit.getText().toString());
         } else if (id == R.id.submitView) {
             //提交修改
             submitChange(phoneEdit.getText().toString(), codeEdit.getText().toString());
@@ -134,7 +134,7 @@ public class ChangeMobileActivity extends BaseActivity {
         countDownTimer.start();
     }
 
-    public final void requestCode(String mobile) {
+    public final void requestSmsCode(String mobile) {
         if (TextUtils.isEmpty(mobile)) {
             showToast("请输入新手机号");
             return;
