@@ -70,10 +70,10 @@ public class DialogChooseMcc extends BaseDialog {
     }
 
     /**
-     * Loads the MCC entries under one type; p is the clicked index in mccTypeList and is used
-     * after the response to label tab 0 and mark the chosen type.
+     * Loads the MCC entries under one type; typeIndex is the clicked index in mccTypeList and is
+     * used after the response to label tab 0 and mark the chosen type.
      */
-    public final void loadMccInfo(String mccTypeCode, int p) {
+    public final void loadMccInfo(String mccTypeCode, int typeIndex) {
         HttpUtils.RequestParam commonParam = new HttpUtils.RequestParam();
         commonParam.addParam("memberid", PrefsHelper.getLoginResponse()
                 .getData()
@@ -104,11 +104,11 @@ public class DialogChooseMcc extends BaseDialog {
                                 mccinfo = response.getData()
                                         .getMccinfo();
                                 for (MccInfoResponse.DataBean.MccinfoBean bean : mccinfo) {
-                                    MccTypeResponse.DataBean.McctypeinfoBean b = new MccTypeResponse.DataBean.McctypeinfoBean();
-                                    b.setSelected(false);
-                                    b.setMccname(bean.getMccname());
-                                    b.setMcccode(bean.getMcccode());
-                                    mccInfoList.add(b);
+                                    MccTypeResponse.DataBean.McctypeinfoBean mccItem = new MccTypeResponse.DataBean.McctypeinfoBean();
+                                    mccItem.setSelected(false);
+                                    mccItem.setMccname(bean.getMccname());
+                                    mccItem.setMcccode(bean.getMcccode());
+                                    mccInfoList.add(mccItem);
                                 }
                             }
                             // Only a non-empty result moves the dialog to the second level;
@@ -123,7 +123,7 @@ public class DialogChooseMcc extends BaseDialog {
                                 // tabPosition is still 0 here, set by the click handler, so this
                                 // renames the first tab to the chosen type.
                                 tabLayout.getTabAt(tabPosition)
-                                        .setText(mccTypeList.get(p)
+                                        .setText(mccTypeList.get(typeIndex)
                                                 .getMcctypename());
                                 //tabLayout 不用 删除 选择项 ，可以反复点击 mcc类型选择
                                 if (tabLayout.getTabCount() == 1) {
@@ -143,7 +143,7 @@ public class DialogChooseMcc extends BaseDialog {
                                 // show as checked.
                                 for (MccTypeResponse.DataBean.McctypeinfoBean bean : mccTypeList) {
                                     if (bean.getMcctypename()
-                                            .equals(mccTypeList.get(p)
+                                            .equals(mccTypeList.get(typeIndex)
                                                     .getMcctypename())) {
                                         bean.setSelected(true);
                                     } else {
@@ -153,7 +153,7 @@ public class DialogChooseMcc extends BaseDialog {
 
                                 // typeCode is only updated when the type has entries, so
                                 // onSelected reports the last type that loaded successfully.
-                                typeCode = mccTypeList.get(p)
+                                typeCode = mccTypeList.get(typeIndex)
                                         .getMcctypecode();
 
                             } else {
@@ -170,7 +170,7 @@ public class DialogChooseMcc extends BaseDialog {
                                     tabLayout.getTabAt(0)
                                             .select();
                                     tabLayout.getTabAt(0)
-                                            .setText(mccTypeList.get(p)
+                                            .setText(mccTypeList.get(typeIndex)
                                                     .getMcctypename());
                                     loadMccTypes();
                                 }
