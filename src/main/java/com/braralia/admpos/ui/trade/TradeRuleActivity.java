@@ -110,7 +110,7 @@ public class TradeRuleActivity extends BaseActivity {
 
     public final void loadBalance() {
 
-        HttpUtils.HttpCallback consumeCallback = new HttpUtils.HttpCallback() {
+        HttpUtils.HttpCallback balanceCallback = new HttpUtils.HttpCallback() {
 
             @Override
             public void onException(Throwable throwable) {
@@ -171,7 +171,7 @@ public class TradeRuleActivity extends BaseActivity {
         HttpUtils.getInstance()
                 .setAction("GetMemberBalance")
                 .setCommonParams(requestParam)
-                .upload(consumeCallback);
+                .upload(balanceCallback);
     }
 
     /**
@@ -179,10 +179,10 @@ public class TradeRuleActivity extends BaseActivity {
      *
      * @param currentBalanceV
      * @param totalBalanceV
-     * @param mox
+     * @param maxProgress
      * @return
      */
-    public final float computeProgress(String currentBalanceV, String totalBalanceV, float mox) {
+    public final float computeProgress(String currentBalanceV, String totalBalanceV, float maxProgress) {
         int currentBalance = 0;
         int totalBalance = 0;
 
@@ -194,19 +194,19 @@ public class TradeRuleActivity extends BaseActivity {
             return 0;
         }
         // Float division, so a total of 0 gives Infinity or NaN rather than an exception.
-        return currentBalance * mox / totalBalance;
+        return currentBalance * maxProgress / totalBalance;
     }
 
     /**
      * Parses a decimal string and truncates it toward zero, e.g. "99.9" gives 99. Unparseable
      * input gives 0.
      */
-    public final int toIntValue(String nInt) {
+    public final int toIntValue(String amount) {
 
         float total = 0;
 
         try {
-            total = Float.parseFloat(nInt);
+            total = Float.parseFloat(amount);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
             return 0;
