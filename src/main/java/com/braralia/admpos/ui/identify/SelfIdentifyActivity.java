@@ -367,20 +367,20 @@ public class SelfIdentifyActivity extends BaseActivity {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    String getAddress = aMapLocation.getAddress();
-                    String getCity = aMapLocation.getCity();
-                    String getDistrict = aMapLocation.getDistrict();
+                    String fixAddress = aMapLocation.getAddress();
+                    String fixCity = aMapLocation.getCity();
+                    String fixDistrict = aMapLocation.getDistrict();
                     // The first fix fills in address only when it is still empty, so a manually
                     // chosen or earlier value is kept.
                     if (FileBitmapUtils.isEmptyOrNull(address)) {
-                        address = getAddress.trim();
+                        address = fixAddress.trim();
                     }
                     if (!locationResolved) {
-                        if (!(FileBitmapUtils.isEmptyOrNull(getDistrict)
-                                || FileBitmapUtils.isEmptyOrNull(getAddress))) {
-                            city = getCity.trim();
-                            district = getDistrict.trim();
-                            areaText.setText(String.format("%s %s", getCity, district));
+                        if (!(FileBitmapUtils.isEmptyOrNull(fixDistrict)
+                                || FileBitmapUtils.isEmptyOrNull(fixAddress))) {
+                            city = fixCity.trim();
+                            district = fixDistrict.trim();
+                            areaText.setText(String.format("%s %s", fixCity, district));
                             // Strips everything up to and including the last match of district.
                             // For example, with district "B区" and address "A市B区C路1号", this leaves
                             // "C路1号".

@@ -145,10 +145,10 @@ public class DyPPActiveActivity extends BaseActivity {
         dialogChooseArea.cityApiName = "GetCityInfo";
         dialogChooseArea.setAddressCallback(new DialogChooseCardAddress.AddressCallback() {
             @Override
-            public void onAddressSelected(String province, String city, String provincePosition, String cityPosition) {
-                super.onAddressSelected(province, city, provincePosition, cityPosition);
-                residentprovincecode = provincePosition;
-                residentcitycode = cityPosition;
+            public void onAddressSelected(String province, String city, String provinceCode, String cityCode) {
+                super.onAddressSelected(province, city, provinceCode, cityCode);
+                residentprovincecode = provinceCode;
+                residentcitycode = cityCode;
                 tvAddressContent.setText(String.format("%s\t\t%s", province, city));
             }
         });

@@ -342,7 +342,7 @@ public class DyPPActivity extends BaseActivity {
         llTvTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSelectedDateDialog3(TimeUtil.getDateForString(TimeUtil.getStringDateShort()), tvTime);
+                showTradeMonthPicker(TimeUtil.getDateForString(TimeUtil.getStringDateShort()), tvTime);
             }
         });
     }
@@ -351,20 +351,20 @@ public class DyPPActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void showSelectedDateDialog3(List<Integer> registDate, TextView tvDateOfBirth) {
+    private void showTradeMonthPicker(List<Integer> initialDate, TextView monthView) {
         DatePickerDialog2.Builder builder = new DatePickerDialog2.Builder(this);
         builder.setOnDateSelectedListener(new DatePickerDialog2.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int[] date) {
                 String time = date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]);
-                tvDateOfBirth.setText(time);
+                monthView.setText(time);
                 month = date[0] + "-" + (date[1] > 9 ? date[1] : "0" + date[1]);
                 CURRENTMODE = 0;
                 getCardTradeInfo(currentSn,month);
             }
         })
-                .setSelectYear(registDate.get(0) - 1)
-                .setSelectMonth(registDate.get(1) - 1);
+                .setSelectYear(initialDate.get(0) - 1)
+                .setSelectMonth(initialDate.get(1) - 1);
         DatePickerDialog2 dialog = builder.create();
         dialog.show();
     }
