@@ -1303,8 +1303,8 @@ public class SelfIdentifyActivity extends BaseActivity {
         commonDialog.show();
     }
 
-    public final void showChoosePhotoDialog(final Activity faceIdentifyActivity,
-                                            final String bankImagePathByCamera, final int pendingPhotoType) {
+    public final void showChoosePhotoDialog(final Activity activity,
+                                            final String photoPath, final int pendingPhotoType) {
         if (choosePhotoDialog == null) {
             choosePhotoDialog = new ChoosePhotoDialog(this);
         }
@@ -1316,16 +1316,16 @@ public class SelfIdentifyActivity extends BaseActivity {
                 // camera request codes equal the pending type, matching onActivityResult.
                 switch (pendingPhotoType) {
                     case 1:
-                        CameraUtils.openAlbum(faceIdentifyActivity, 0x05);
+                        CameraUtils.openAlbum(activity, 0x05);
                         break;
                     case 2:
-                        CameraUtils.openAlbum(faceIdentifyActivity, 0x06);
+                        CameraUtils.openAlbum(activity, 0x06);
                         break;
                     case 3:
-                        CameraUtils.openAlbum(faceIdentifyActivity, 0x07);
+                        CameraUtils.openAlbum(activity, 0x07);
                         break;
                     case 4:
-                        CameraUtils.openAlbum(faceIdentifyActivity, 0x08);
+                        CameraUtils.openAlbum(activity, 0x08);
                         break;
                 }
                 choosePhotoDialog.dismiss();
@@ -1336,16 +1336,16 @@ public class SelfIdentifyActivity extends BaseActivity {
                 super.onCamera();
                 switch (pendingPhotoType) {
                     case 1:
-                        CameraUtils.takePhoto(faceIdentifyActivity, new File(bankImagePathByCamera), 1);
+                        CameraUtils.takePhoto(activity, new File(photoPath), 1);
                         break;
                     case 2:
-                        CameraUtils.takePhoto(faceIdentifyActivity, new File(bankImagePathByCamera), 2);
+                        CameraUtils.takePhoto(activity, new File(photoPath), 2);
                         break;
                     case 3:
-                        CameraUtils.takePhoto(faceIdentifyActivity, new File(bankImagePathByCamera), 3);
+                        CameraUtils.takePhoto(activity, new File(photoPath), 3);
                         break;
                     case 4:
-                        CameraUtils.takePhoto(faceIdentifyActivity, new File(bankImagePathByCamera), 4);
+                        CameraUtils.takePhoto(activity, new File(photoPath), 4);
                         break;
                 }
                 choosePhotoDialog.dismiss();
