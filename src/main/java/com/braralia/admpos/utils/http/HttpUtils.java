@@ -154,7 +154,7 @@ public class HttpUtils {
         try {
             Request.Builder builder = new Request.Builder();
             String url = "http://203.0.113.10:18081/api/member.ashx?action=" + method;
-            StringBuilder p = new StringBuilder(url + "&");
+            StringBuilder query = new StringBuilder(url + "&");
             if (params != null) {
                 ArrayList<ParamKV> par = params.getParams();
                 if (par.size() > 0) {
@@ -163,12 +163,12 @@ public class HttpUtils {
                     for (ParamKV mParam : par) {
                         if (mParam.getTag() == ParamKV.STRING) {
                             requestBody.addFormDataPart(mParam.getKey(), mParam.getValue());
-                            p.append(mParam.getKey()).append("=").append(mParam.getValue()).append("&");
+                            query.append(mParam.getKey()).append("=").append(mParam.getValue()).append("&");
                         } else if (mParam.getTag() == ParamKV.FILE) {
                             String fileName = mParam.getFile().getName();
                             requestBody.addFormDataPart(mParam.getKey(), fileName,
                                     RequestBody.create(MediaType.parse("image/jpeg"), mParam.getFile()));
-                            p.append(mParam.getKey()).append("=").append(mParam.getFile().getName()).append("&");
+                            query.append(mParam.getKey()).append("=").append(mParam.getFile().getName()).append("&");
                         }
                     }
                     builder.post(requestBody.build()).url(url);
@@ -179,7 +179,7 @@ public class HttpUtils {
                 builder.post(new FormBody.Builder().build()).url(url);
             }
             params(null);
-            LogUtil.logDebugTag(HTTP, p.toString());
+            LogUtil.logDebugTag(HTTP, query.toString());
             return builder.build();
         }catch (Exception e){
             e.printStackTrace();
@@ -193,7 +193,7 @@ public class HttpUtils {
             if(!TextUtils.isEmpty(method)){
                 url += method;
             }
-            StringBuilder p = new StringBuilder(url + "&");
+            StringBuilder query = new StringBuilder(url + "&");
             if (params != null) {
                 ArrayList<ParamKV> par = params.getParams();
                 if (par.size() > 0) {
@@ -202,12 +202,12 @@ public class HttpUtils {
                     for (ParamKV mParam : par) {
                         if (mParam.getTag() == ParamKV.STRING) {
                             requestBody.addFormDataPart(mParam.getKey(), mParam.getValue());
-                            p.append(mParam.getKey()).append("=").append(mParam.getValue()).append("&");
+                            query.append(mParam.getKey()).append("=").append(mParam.getValue()).append("&");
                         } else if (mParam.getTag() == ParamKV.FILE) {
                             String fileName = mParam.getFile().getName();
                             requestBody.addFormDataPart(mParam.getKey(), fileName,
                                     RequestBody.create(MediaType.parse("image/jpeg"), mParam.getFile()));
-                            p.append(mParam.getKey()).append("=").append(mParam.getFile().getName()).append("&");
+                            query.append(mParam.getKey()).append("=").append(mParam.getFile().getName()).append("&");
                         }
                     }
                     builder.post(requestBody.build()).url(url);
@@ -218,7 +218,7 @@ public class HttpUtils {
                 builder.post(new FormBody.Builder().build()).url(url);
             }
             params(null);
-            LogUtil.logDebugTag(HTTP, p.toString());
+            LogUtil.logDebugTag(HTTP, query.toString());
             return builder.build();
         }catch (Exception e){
             e.printStackTrace();
@@ -229,19 +229,19 @@ public class HttpUtils {
     private synchronized Request buildGetRequest() {
         try {
             Request.Builder builder = new Request.Builder();
-            StringBuilder p = new StringBuilder("http://203.0.113.10:18081/api/member.ashx?action=" + method + "&");
+            StringBuilder query = new StringBuilder("http://203.0.113.10:18081/api/member.ashx?action=" + method + "&");
             if (params != null) {
                 ArrayList<ParamKV> par = params.getParams();
                 for (ParamKV mParam : par) {
-                    p.append(URLEncoder.encode(mParam.getKey(), "UTF-8")).append("=")
+                    query.append(URLEncoder.encode(mParam.getKey(), "UTF-8")).append("=")
                             .append(URLEncoder.encode(String.valueOf(mParam.getValue()), "UTF-8")).append("&");
                 }
-                builder.get().url(p.substring(0, p.length() - 1));
+                builder.get().url(query.substring(0, query.length() - 1));
             } else {
-                builder.get().url(p.toString());
+                builder.get().url(query.toString());
             }
             params(null);
-            LogUtil.logDebugTag(HTTP, p.toString());
+            LogUtil.logDebugTag(HTTP, query.toString());
             return builder.build();
         }catch (Exception e){
             e.printStackTrace();
