@@ -39,7 +39,7 @@ public final class HelpCenterPermissions {
         if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.openOnlineService();
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
-            activity.openCardReaderCheck();
+            activity.showStorageDenied();
         }
     }
 }

@@ -27,8 +27,8 @@ public class TradeListAdapter extends BaseRecyclerAdapter<BaseViewHolder, DataBe
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(final LayoutInflater layout, final ViewGroup v, final int viewType) {
-        return new TradeViewHolder(layout.inflate(R.layout.cell_trade_layout, v, false));
+    public BaseViewHolder onCreateViewHolder(final LayoutInflater inflater, final ViewGroup parent, final int viewType) {
+        return new TradeViewHolder(inflater.inflate(R.layout.cell_trade_layout, parent, false));
     }
 
     @Override

@@ -30,7 +30,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<BaseRecyclerAdapter.BaseV
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int p) {
+    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent, int viewType) {
         return new DeviceAdapter.DeviceViewHolder(inflater.inflate(R.layout.item_device_manage, parent, false));
     }
 

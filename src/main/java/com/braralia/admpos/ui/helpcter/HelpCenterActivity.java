@@ -127,7 +127,7 @@ public class HelpCenterActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    public void openCardReaderCheck() {
+    public void showStorageDenied() {
         showPermissionDialog("内存卡读写",this);
     }
 }

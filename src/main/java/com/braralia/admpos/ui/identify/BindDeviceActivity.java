@@ -73,11 +73,11 @@ public class BindDeviceActivity extends BaseActivity {
         // ScanUtil.startScan in onHuaweiScan.
         if (RESULT_OK == resultCode && data != null) {
             if (requestCode == 2) {
-                Parcelable obj = data.getParcelableExtra("SCAN_RESULT");
-                if (obj instanceof HmsScan) {
+                Parcelable scan = data.getParcelableExtra("SCAN_RESULT");
+                if (scan instanceof HmsScan) {
                     // A scan with an empty value leaves the current input unchanged.
-                    if (!TextUtils.isEmpty(((HmsScan) obj).getOriginalValue())) {
-                        String content = ((HmsScan) obj).getOriginalValue();
+                    if (!TextUtils.isEmpty(((HmsScan) scan).getOriginalValue())) {
+                        String content = ((HmsScan) scan).getOriginalValue();
                         snInput.setText(content);
                         // Puts the cursor after the filled-in text.
                         snInput.setSelection(content.length());
