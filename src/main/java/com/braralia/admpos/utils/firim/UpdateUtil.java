@@ -134,8 +134,8 @@ public class UpdateUtil {
     }
 
 
-    private void downAppData(String appfile, final int verCode) {
-        HttpUtils.getInstance().get(appfile, new HttpUtils.HttpCallback() {
+    private void downAppData(String apkUrl, final int verCode) {
+        HttpUtils.getInstance().get(apkUrl, new HttpUtils.HttpCallback() {
             @Override
             public void onException(Throwable throwable) {
                 super.onException(throwable);
@@ -149,13 +149,13 @@ public class UpdateUtil {
                 try {
                     ((BaseActivity) App.getCurrentActivity()).showProgressDialog("准备安装，请稍后", App.getCurrentActivity());
                     FileBitmapUtils.deleteFilesExceptApk(App.getCurrentActivity().getFilesDir());
-                    String fileUrl = App.getCurrentActivity().getFilesDir() + "/xsdpos.apk";
-                    File f = new File(fileUrl);
-                    FileBitmapUtils.saveBytesToFile(data, f.getParent(), f.getName());
+                    String apkPath = App.getCurrentActivity().getFilesDir() + "/xsdpos.apk";
+                    File apkFile = new File(apkPath);
+                    FileBitmapUtils.saveBytesToFile(data, apkFile.getParent(), apkFile.getName());
                     ((BaseActivity) App.getCurrentActivity()).dismissProgressDialog();
                     if (completeListener != null) {
                         PrefsHelper.setVerCode(verCode);
-                        completeListener.downComplete(f.getPath());
+                        completeListener.downComplete(apkFile.getPath());
                     }
                 } catch (Exception e) {
                     LogUtil.logException(e);

@@ -23,7 +23,7 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
     private View mConvertView;
     private OnPageTouchListener mListener;
     private BannerView mBannerView;
-    private int y;
+    private int lastTouchRawY;
     private long mDownTime;
 
     public BannerBaseAdapter(Activity context, List<T> datas) {
@@ -100,7 +100,7 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
                         // the last movement, not from the first touch.
                         mDownTime = System.currentTimeMillis();
                         float rawY = event.getRawY();
-                        y = (int) rawY;
+                        lastTouchRawY = (int) rawY;
                         if (null != mListener)
                             mListener.onPageDown(finalPosition);
                         break;
@@ -112,7 +112,7 @@ public abstract class BannerBaseAdapter<T> extends PagerAdapter {
                         // click, with the raw Y of that last event.
                         if ((upTime - mDownTime) < 500) {
                             if (null != mListener && null != getItem(finalPosition))
-                                mListener.onPageClick(finalPosition, getItem(finalPosition), y);
+                                mListener.onPageClick(finalPosition, getItem(finalPosition), lastTouchRawY);
                         }
 
                         break;
