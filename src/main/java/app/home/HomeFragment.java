@@ -294,9 +294,7 @@ public class HomeFragment extends BaseFragment {
       if (pictureList.size() == 0) {
         loadPictures();
       }
-      if (PrefsHelper.getMerStatusResponse() != null) {
-        showReplenishDialog(PrefsHelper.getMerStatusResponse());
-      }
+      showReplenishDialog(PrefsHelper.getMerStatusResponse());
     }
   }
   
@@ -467,6 +465,10 @@ public class HomeFragment extends BaseFragment {
   
   public final void showReplenishDialog(MerStatusResponse response) {
     // The replenish popup takes priority over the need-replenish tip; both show the same message.
+    // A null response does nothing.
+    if (response == null) {
+      return;
+    }
     if ("1".equals(response.getData().getReplenishpop())) {
       ((HomeTabActivity) Objects.requireNonNull(getActivity())).showCertPassedTip(response.getData().getReplenishmsg());
     } else if ("1".equals(response.getData().getNeedreplenishdata())) {
