@@ -1,5 +1,6 @@
 package com.braralia.admpos.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,8 +24,8 @@ public class ConfirmIdentifyDialog extends BaseDialog {
 
     public ConfirmIdentifyListener listener;
 
-    protected ConfirmIdentifyDialog() {
-        super(null);
+    public ConfirmIdentifyDialog(Context context) {
+        super(context);
     }
 
     @Override

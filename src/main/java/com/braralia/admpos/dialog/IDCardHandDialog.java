@@ -1,5 +1,6 @@
 package com.braralia.admpos.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -20,8 +21,8 @@ public class IDCardHandDialog extends BaseDialog {
 
     public IDCardHandListener listener;
 
-    protected IDCardHandDialog() {
-        super(null);
+    public IDCardHandDialog(Context context) {
+        super(context);
     }
 
     @Override
