@@ -154,9 +154,10 @@ public class ShenfenFragment extends BaseFragment {
                             isIDCardZ = false;
                         }
                     } else {
-                        // On a non-10000 code the preview image and the flag are left unchanged,
-                        // so a previously true flag stays true.
+                        // On a non-10000 code the preview keeps the new photo, but the side counts
+                        // as unread until a later scan succeeds.
                         showToast(SmallIdentifyActivity.dataZ.msg);
+                        isIDCardZ = false;
                     }
                 } else if (type == 2) {
                     SmallIdentifyActivity.dataF = GsonUtils.getInstance().fromJson(s, IdCardOcrModel.class);
@@ -173,6 +174,7 @@ public class ShenfenFragment extends BaseFragment {
                         }
                     }else{
                         showToast(SmallIdentifyActivity.dataF.msg);
+                        isIDCardF = false;
                     }
                 }
 
@@ -193,14 +195,16 @@ public class ShenfenFragment extends BaseFragment {
 
             @Override
             public void onFailure(String s) {
-                // On failure only the image preview is reset; the static bitmap and the
-                // isIDCardZ/F flags keep their earlier values.
+                // On failure the image preview and the side's flag are reset; the static bitmap
+                // keeps the failed photo until the side is taken again.
                 dismissLoading();
                 Log.e("xyz",s.toString());
                 if (type == 1) {
                     mImgFront.setImageResource(R.mipmap.sfz_img);
+                    isIDCardZ = false;
                 } else if (type == 2) {
                     mImgBack.setImageResource(R.mipmap.sfzf_icon);
+                    isIDCardF = false;
                 }
                 showToast("识别失败，请重试！");
             }
