@@ -265,8 +265,11 @@ public class SelfIdentifyActivity extends BaseActivity {
                 break;
             case 1:
                 // Runs on a background thread for the Base64 encoding, so authWithLicense also
-                // starts from this thread. The result code is not checked, so a cancelled
-                // signature still reaches this path, and any exception is only printed.
+                // starts from this thread. A cancelled signature submits nothing, and a failure
+                // here is shown to the user.
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -275,6 +278,7 @@ public class SelfIdentifyActivity extends BaseActivity {
                             authWithLicense(signBase64);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast("操作失败请重试！");
                         }
                     }
                 }).start();
